@@ -1,0 +1,151 @@
+package app.ui.messages;
+
+import android.content.Context;
+import android.graphics.Typeface;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.squareup.picasso.Picasso;
+
+import creactivetoolsever.bananaone.data.model.MessageBot;
+import creactivetoolsever.bananaone.ui.widget.medium.NativeAdsLayout;
+
+import app.callback.LoadCallback;
+import app.ids.DrawableIds;
+import app.ids.LayoutIds;
+import app.ids.ViewIds;
+
+import java.util.List;
+
+/**
+ * Binds MessageBot rows and ad rows; the row layouts come from createLayoutConfig and depend on
+ * the theme.
+ */
+public class MessageAdapter extends h.a.a.a.d_2 {
+
+    public List<MessageBot> messages;
+    public OnMessageClickListener clickListener;
+
+    public interface OnMessageClickListener {
+        void onItemClick(int pos);
+    }
+
+    /**
+     * context is not kept. messages is held by reference, not copied, so later edits to that list
+     * appear on the next bind.
+     */
+    public MessageAdapter(Context context, boolean isLightTheme, List<MessageBot> messages, OnMessageClickListener clickListener) {
+        super(createLayoutConfig(isLightTheme).a());
+        this.messages = messages;
+        this.clickListener = clickListener;
+    }
+
+    // Item layout depends on the theme, the header layout is shared
+    private static h.a.a.a.b.b_2 createLayoutConfig(boolean isLightTheme) {
+        h.a.a.a.b.b_2 builder = h.a.a.a.b.a();
+        builder.b(isLightTheme ? LayoutIds.item_message_light : LayoutIds.item_message_dark);
+        builder.a(LayoutIds.item_message_header);
+        return builder;
+    }
+
+    @Override
+    public void b(RecyclerView.c0 holder, int position) {
+        MessageViewHolder messageViewHolder = (MessageViewHolder) holder;
+        // A null or empty list binds nothing, so the row keeps whatever it showed before.
+        if (messages != null && messages.size() > 0) {
+            MessageBot message = messages.get(position);
+            Picasso.get()
+                    .load(message.getIcon())
+                    .error(DrawableIds.ic_placeholding)
+                    .error(DrawableIds.ic_placeholding)
+                    .into(messageViewHolder.iconView);
+            messageViewHolder.titleView.setText(message.getTitle());
+            // Marked messages render in normal weight and unmarked ones in bold.
+            if (message.isMarked()) {
+                messageViewHolder.titleView.setTypeface(null, Typeface.NORMAL);
+            } else {
+                messageViewHolder.titleView.setTypeface(null, Typeface.BOLD);
+            }
+            messageViewHolder.dateView.setText(message.getTimeShow());
+            // The click reports the position captured at bind time, not the row's position when it
+            // is tapped.
+            messageViewHolder.root
+                    .setOnClickListener(new View.OnClickListener() {
+                        @Override
+                        public void onClick(View v) {
+                            if (clickListener != null) {
+                                clickListener.onItemClick(position);
+                            }
+                        }
+                    });
+        }
+    }
+
+    @Override
+    public void d(RecyclerView.c0 holder) {
+        super.d(holder);
+        // Throws ClassCastException unless the holder is an AdViewHolder.
+        AdViewHolder adViewHolder = (AdViewHolder) holder;
+        adViewHolder.adView.setOnLoadedResponse(new LoadCallback() {
+            @Override
+            public void onSuccess() {
+
+            }
+
+            @Override
+            public void onFailed() {
+                adViewHolder.adView.setVisibility(View.VISIBLE);
+            }
+        });
+
+        // The ad view is made visible before loading, and every call starts a new load, so a
+        // rebound row requests another ad.
+        adViewHolder.adView.setVisibility(View.VISIBLE);
+        adViewHolder.adView.loadAd();
+    }
+
+    @Override
+    public int a() {
+        // messages must be non-null here, while b(...) tolerates null.
+        return messages.size();
+    }
+
+    @Override
+    public RecyclerView.c0 e(View view) {
+        return new MessageViewHolder(view);
+    }
+
+    @Override
+    public RecyclerView.c0 d(View view) {
+        return new AdViewHolder(view);
+    }
+
+    public class MessageViewHolder extends RecyclerView.c0 {
+
+        public ConstraintLayout root;
+        public TextView dateView, titleView;
+        public ImageView iconView;
+
+        public MessageViewHolder(View itemView) {
+            super(itemView);
+            root = itemView.findViewById(ViewIds.root);
+            dateView = itemView.findViewById(ViewIds.myTextViewDate);
+            titleView = itemView.findViewById(ViewIds.myTextViewTitle);
+            iconView = itemView.findViewById(ViewIds.myImageViewIcon);
+        }
+    }
+
+    public static class AdViewHolder extends RecyclerView.c0 {
+
+        public NativeAdsLayout adView;
+
+        public AdViewHolder(View itemView) {
+            super(itemView);
+            adView = itemView.findViewById(ViewIds.myNativeAdsLayout);
+        }
+    }
+}

@@ -1,0 +1,16 @@
+package com.drariza.downloads.forfb;
+
+import android.os.Bundle;
+
+import com.drariza.downloader.forfb.R;
+
+import d.b.k.c_2;
+
+public final class MainActivity extends c_2 {
+    @Override
+    public void onCreate(Bundle bundle) {
+        // super.onCreate runs first so the base activity is set up before the layout is inflated.
+        super.onCreate(bundle);
+        setContentView(R.layout.activity_main);
+    }
+}
