@@ -15,25 +15,25 @@ public interface b extends IInterface {
     Bundle a(String name, Bundle extras)
             throws RemoteException;
 
-    boolean a(c.a.a.a callback)
+    boolean a(android.support.customtabs.ICustomTabsCallback callback)
             throws RemoteException;
 
-    boolean a(c.a.a.a callback, Uri uri)
+    boolean a(android.support.customtabs.ICustomTabsCallback callback, Uri uri)
             throws RemoteException;
 
-    boolean a(c.a.a.a callback, Uri uri, Bundle extras, List<Bundle> bundles)
+    boolean a(android.support.customtabs.ICustomTabsCallback callback, Uri uri, Bundle extras, List<Bundle> bundles)
             throws RemoteException;
 
-    int b(c.a.a.a callback, String message, Bundle extras)
+    int b(android.support.customtabs.ICustomTabsCallback callback, String message, Bundle extras)
             throws RemoteException;
 
-    boolean b(c.a.a.a callback, Bundle bundle)
+    boolean b(android.support.customtabs.ICustomTabsCallback callback, Bundle bundle)
             throws RemoteException;
 
     boolean e(long value)
             throws RemoteException;
 
-    boolean a(c.a.a.a callback, int relation, Uri uri, Bundle extras)
+    boolean a(android.support.customtabs.ICustomTabsCallback callback, int relation, Uri uri, Bundle extras)
             throws RemoteException;
 
     /**
@@ -75,13 +75,13 @@ public interface b extends IInterface {
                     return true;
                 case 3:
                     data.enforceInterface(DESCRIPTOR);
-                    boolean newSessionResult = a(c.a.a.a.a_2.a(data.readStrongBinder()));
+                    boolean newSessionResult = a(android.support.customtabs.ICustomTabsCallback.Stub.asInterface(data.readStrongBinder()));
                     reply.writeNoException();
                     reply.writeInt(newSessionResult ? 1 : 0);
                     return true;
                 case 4:
                     data.enforceInterface(DESCRIPTOR);
-                    c.a.a.a mayLaunchCallback = c.a.a.a.a_2.a(data.readStrongBinder());
+                    android.support.customtabs.ICustomTabsCallback mayLaunchCallback = android.support.customtabs.ICustomTabsCallback.Stub.asInterface(data.readStrongBinder());
                     // A leading int flags whether a Uri follows: 0 means null and nothing else is
                     // read for it.
                     Uri mayLaunchUri = data.readInt() != 0 ? Uri.CREATOR.createFromParcel(data) : null;
@@ -112,7 +112,7 @@ public interface b extends IInterface {
                     return true;
                 case 6:
                     data.enforceInterface(DESCRIPTOR);
-                    c.a.a.a visualsCallback = c.a.a.a.a_2.a(data.readStrongBinder());
+                    android.support.customtabs.ICustomTabsCallback visualsCallback = android.support.customtabs.ICustomTabsCallback.Stub.asInterface(data.readStrongBinder());
                     Bundle visualsBundle = data.readInt() != 0 ? Bundle.CREATOR.createFromParcel(data) : null;
                     boolean updateVisualsResult = b(visualsCallback, visualsBundle);
                     reply.writeNoException();
@@ -120,7 +120,7 @@ public interface b extends IInterface {
                     return true;
                 case 7:
                     data.enforceInterface(DESCRIPTOR);
-                    c.a.a.a channelCallback = c.a.a.a.a_2.a(data.readStrongBinder());
+                    android.support.customtabs.ICustomTabsCallback channelCallback = android.support.customtabs.ICustomTabsCallback.Stub.asInterface(data.readStrongBinder());
                     Uri channelUri = data.readInt() != 0 ? Uri.CREATOR.createFromParcel(data) : null;
                     boolean requestPostMessageChannelResult = a(channelCallback, channelUri);
                     reply.writeNoException();
@@ -128,7 +128,7 @@ public interface b extends IInterface {
                     return true;
                 case 8:
                     data.enforceInterface(DESCRIPTOR);
-                    c.a.a.a messageCallback = c.a.a.a.a_2.a(data.readStrongBinder());
+                    android.support.customtabs.ICustomTabsCallback messageCallback = android.support.customtabs.ICustomTabsCallback.Stub.asInterface(data.readStrongBinder());
                     String message = data.readString();
                     Bundle messageExtras = data.readInt() != 0 ? Bundle.CREATOR.createFromParcel(data) : null;
                     // This result is sent as a plain int, not as a 0/1 flag.
@@ -138,7 +138,7 @@ public interface b extends IInterface {
                     return true;
                 case 9:
                     data.enforceInterface(DESCRIPTOR);
-                    c.a.a.a relationshipCallback = c.a.a.a.a_2.a(data.readStrongBinder());
+                    android.support.customtabs.ICustomTabsCallback relationshipCallback = android.support.customtabs.ICustomTabsCallback.Stub.asInterface(data.readStrongBinder());
                     int relation = data.readInt();
                     Uri relationshipUri = data.readInt() != 0 ? Uri.CREATOR.createFromParcel(data) : null;
                     Bundle relationshipExtras = data.readInt() != 0 ? Bundle.CREATOR.createFromParcel(data) : null;

@@ -12,17 +12,14 @@ import com.squareup.picasso.Picasso;
 
 import creactivetoolsever.bananaone.data.model.MessageBot;
 
-import app.ids.DrawableIds;
-import app.ids.LayoutIds;
-import app.ids.StyleIds;
-import app.ids.ViewIds;
+import com.drariza.downloader.forfb.R;
 import app.util.PermissionHelper;
 
 /**
  * Shows one MessageBot passed in through the arguments Bundle; the action button hands that
  * message to the listener.
  */
-public class MessageDetailDialog extends d.m.a.b implements View.OnClickListener {
+public class MessageDetailDialog extends androidx.fragment.app.DialogFragment implements View.OnClickListener {
 
     public TextView titleView, descriptionView;
     public ImageView iconView;
@@ -33,7 +30,7 @@ public class MessageDetailDialog extends d.m.a.b implements View.OnClickListener
     public static MessageDetailDialog newInstance(MessageBot messageBot) {
         MessageDetailDialog fragment = new MessageDetailDialog();
         Bundle args = new Bundle();
-        // This key must match the one read in a(...).
+        // This key must match the one read in onCreateDialog(...).
         args.putParcelable("key_Data", messageBot);
         fragment.setArguments(args);
         return fragment;
@@ -44,18 +41,18 @@ public class MessageDetailDialog extends d.m.a.b implements View.OnClickListener
     }
 
     @Override
-    public Dialog a(Bundle savedInstanceState) {
-        View view = LayoutInflater.from(getActivity()).inflate(LayoutIds.dialog_message_detail, null, false);
-        actionButton = view.findViewById(ViewIds.myButtonAction);
-        titleView = view.findViewById(ViewIds.myTextViewTitle);
-        descriptionView = view.findViewById(ViewIds.myTextViewDes);
-        iconView = view.findViewById(ViewIds.myImageViewIcon);
+    public Dialog onCreateDialog(Bundle savedInstanceState) {
+        View view = LayoutInflater.from(getActivity()).inflate(R.layout.dialog_message_detail, null, false);
+        actionButton = view.findViewById(R.id.myButtonAction);
+        titleView = view.findViewById(R.id.myTextViewTitle);
+        descriptionView = view.findViewById(R.id.myTextViewDes);
+        iconView = view.findViewById(R.id.myImageViewIcon);
 
         actionButton.setOnClickListener(this);
 
         message = getArguments().getParcelable("key_Data");
         if (message == null) {
-            c();
+            dismiss();
         }
 
         titleView.setText(message.getTitle());
@@ -71,24 +68,24 @@ public class MessageDetailDialog extends d.m.a.b implements View.OnClickListener
         // The same drawable stands in while the icon loads and when the load fails.
         Picasso.get()
                 .load(message.getIcon())
-                .placeholder(DrawableIds.ic_placeholding)
-                .error(DrawableIds.ic_placeholding)
+                .placeholder(R.drawable.ic_placeholding)
+                .error(R.drawable.ic_placeholding)
                 .into(iconView);
 
-        d.b.k.b.a builder = new d.b.k.b.a(getActivity(), StyleIds.MyTransparentDialogUpdate);
-        builder.b(view);
+        androidx.appcompat.app.AlertDialog.Builder builder = new androidx.appcompat.app.AlertDialog.Builder(getActivity(), R.style.MyTransparentDialogUpdate);
+        builder.setView(view);
 
-        return builder.a();
+        return builder.create();
     }
 
     @Override
     public void onClick(View v) {
-        if (v.getId() == ViewIds.myButtonAction) {
-            // The listener is optional; c() runs whether or not one is set.
+        if (v.getId() == R.id.myButtonAction) {
+            // The listener is optional; dismiss() runs whether or not one is set.
             if (listener != null) {
                 listener.onAction(message);
             }
-            c();
+            dismiss();
         }
     }
 

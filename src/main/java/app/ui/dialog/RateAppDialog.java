@@ -9,12 +9,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import app.callback.LoadCallback;
-import app.ids.ColorIds;
-import app.ids.DrawableIds;
-import app.ids.LayoutIds;
-import app.ids.StringIds;
-import app.ids.StyleIds;
-import app.ids.ViewIds;
+import com.drariza.downloader.forfb.R;
 import app.ui.recommendation.ads.NativeAdView;
 import app.util.RandomUtils;
 
@@ -24,8 +19,8 @@ import app.util.RandomUtils;
  */
 public class RateAppDialog {
 
-    public d.b.k.b.a dialogBuilder;
-    public d.b.k.b dialog;
+    public androidx.appcompat.app.AlertDialog.Builder dialogBuilder;
+    public androidx.appcompat.app.AlertDialog dialog;
 
     public NativeAdView adLayout;
     public RelativeLayout iconLayout;
@@ -37,11 +32,11 @@ public class RateAppDialog {
      * Candidate icon backgrounds; one is picked at random for each dialog.
      */
     public final int[] colors = {
-            ColorIds.md_blue_200,
-            ColorIds.md_indigo_200,
-            ColorIds.md_teal_200,
-            ColorIds.md_red_300,
-            ColorIds.md_purple_200,
+            R.color.md_blue_200,
+            R.color.md_indigo_200,
+            R.color.md_teal_200,
+            R.color.md_red_300,
+            R.color.md_purple_200,
     };
 
     public static class Builder {
@@ -109,29 +104,29 @@ public class RateAppDialog {
         // The ad load starts at the end of this constructor, so creating the dialog starts a
         // request even if it is never shown.
         final View view = LayoutInflater.from(builder.context)
-                .inflate(LayoutIds.layout_custom_dialog, null, false);
+                .inflate(R.layout.layout_custom_dialog, null, false);
 
-        dialogBuilder = new d.b.k.b.a(builder.context, StyleIds.MyAlertDialogTheme);
-        dialogBuilder.b(view);
+        dialogBuilder = new androidx.appcompat.app.AlertDialog.Builder(builder.context, R.style.MyAlertDialogTheme);
+        dialogBuilder.setView(view);
 
         // A button is added only when its text is non-empty; a listener passed with null or empty
         // text is dropped.
         if (builder.neutralText != null && !builder.neutralText.isEmpty()) {
-            dialogBuilder.c(builder.neutralText, builder.neutralListener);
+            dialogBuilder.setNeutralButton(builder.neutralText, builder.neutralListener);
         }
 
         if (builder.negativeText != null && !builder.negativeText.isEmpty()) {
-            dialogBuilder.a(builder.negativeText, builder.negativeListener);
+            dialogBuilder.setNegativeButton(builder.negativeText, builder.negativeListener);
         }
 
         if (builder.positiveText != null && !builder.positiveText.isEmpty()) {
-            dialogBuilder.b(builder.positiveText, builder.positiveListener);
+            dialogBuilder.setPositiveButton(builder.positiveText, builder.positiveListener);
         }
 
-        dialog = dialogBuilder.a();
+        dialog = dialogBuilder.create();
 
-        adLayout = view.findViewById(ViewIds.myNativeAdsLayout);
-        iconLayout = view.findViewById(ViewIds.myLayoutIcon);
+        adLayout = view.findViewById(R.id.myNativeAdsLayout);
+        iconLayout = view.findViewById(R.id.myLayoutIcon);
         adLayout.setExit(builder.cancelable);
 
         adLayout.setOnLoadedResponse(new LoadCallback() {
@@ -148,11 +143,11 @@ public class RateAppDialog {
             }
         });
 
-        ImageView iconImage = view.findViewById(ViewIds.myImageViewIcon);
+        ImageView iconImage = view.findViewById(R.id.myImageViewIcon);
 
         // Fall back to the question icon when none was set
         if (builder.iconRes == -1) {
-            builder.iconRes = DrawableIds.ic_question;
+            builder.iconRes = R.drawable.ic_question;
         }
 
         // Random background color behind the icon
@@ -164,20 +159,20 @@ public class RateAppDialog {
         iconLayout.setBackgroundColor(
                 builder.context.getResources().getColor(colors[random]));
 
-        TextView titleText = view.findViewById(ViewIds.myTextViewTitle);
-        TextView messageText = view.findViewById(ViewIds.myTextViewMessage);
+        TextView titleText = view.findViewById(R.id.myTextViewTitle);
+        TextView messageText = view.findViewById(R.id.myTextViewMessage);
 
         // A null or empty title or message falls back to the rate_this_app or rate_me string.
         if (builder.title != null && !builder.title.isEmpty()) {
             titleText.setText(builder.title);
         } else {
-            titleText.setText(StringIds.rate_this_app);
+            titleText.setText(R.string.rate_this_app);
         }
 
         if (builder.message != null && !builder.message.isEmpty()) {
             messageText.setText(builder.message);
         } else {
-            messageText.setText(StringIds.rate_me);
+            messageText.setText(R.string.rate_me);
         }
 
         // Each dismiss starts another load, so a later show() on the same instance finds a load

@@ -21,26 +21,25 @@ import com.google.android.exoplayer2.source.TrackGroupArray;
 import com.google.android.exoplayer2.ui.PlayerView;
 import com.squareup.picasso.Picasso;
 
+import androidx.core.content.ContextCompat;
+
 import creactivetoolsever.bananaone.data.model.DudeModel;
 import creactivetoolsever.bananaone.ui.widget.medium.NativeAdsLayout;
 
-import f.c.b.b.k1.a0;
-import f.c.b.b.l0;
-import f.c.b.b.n0;
-import f.c.b.b.o0;
-import f.c.b.b.o1.k_2;
-import f.c.b.b.o1.q;
-import f.c.b.b.p1.j0;
-import f.c.b.b.x0;
-import f.c.b.b.y0;
+import com.google.android.exoplayer2.PlaybackParameters;
+import com.google.android.exoplayer2.Player;
+import com.google.android.exoplayer2.SimpleExoPlayer;
+import com.google.android.exoplayer2.Timeline;
+import com.google.android.exoplayer2.source.ProgressiveMediaSource;
+import com.google.android.exoplayer2.trackselection.TrackSelectionArray;
+import com.google.android.exoplayer2.upstream.DataSource;
+import com.google.android.exoplayer2.upstream.DefaultDataSourceFactory;
+import com.google.android.exoplayer2.util.Util;
 
 import app.callback.LoadCallback;
 import app.data.model.DudeList;
 import app.data.source.repository.DudeRepository;
-import app.ids.LayoutIds;
-import app.ids.StringIds;
-import app.ids.StyleIds;
-import app.ids.ViewIds;
+import com.drariza.downloader.forfb.R;
 import app.ui.dialog.share.ShareHelper;
 import app.ui.recommendation.RecommendationView;
 import app.util.AppPreferences;
@@ -56,7 +55,7 @@ import java.util.List;
  * Preview-and-share dialog for one item. KEY_PATH holds a file path for IMAGE, AUDIO and VIDEO,
  * the string given to WebView.loadUrl for HTML, and the text itself for TEXT.
  */
-public class ShareDialogFragment extends d.m.a.b implements View.OnClickListener, n0.b {
+public class ShareDialogFragment extends androidx.fragment.app.DialogFragment implements View.OnClickListener, Player.EventListener {
 
     public String filePath, mimeType;
     public RelativeLayout audioLayout;
@@ -76,8 +75,8 @@ public class ShareDialogFragment extends d.m.a.b implements View.OnClickListener
      */
     public String[] permissions = {Manifest.permission.READ_EXTERNAL_STORAGE};
 
-    public x0 player;
-    public k_2.a dataSourceFactory;
+    public SimpleExoPlayer player;
+    public DataSource.Factory dataSourceFactory;
     public PlayerView playerView;
 
     /**
@@ -94,11 +93,11 @@ public class ShareDialogFragment extends d.m.a.b implements View.OnClickListener
     }
 
     @Override
-    public Dialog a(Bundle savedInstanceState) {
-        View view = LayoutInflater.from(getActivity()).inflate(LayoutIds.dialog_share, null, false);
-        d.b.k.b.a builder = new d.b.k.b.a(getActivity(), StyleIds.FullNoTransparentDialog);
-        builder.b(view);
-        Dialog dialog = builder.a();
+    public Dialog onCreateDialog(Bundle savedInstanceState) {
+        View view = LayoutInflater.from(getActivity()).inflate(R.layout.dialog_share, null, false);
+        androidx.appcompat.app.AlertDialog.Builder builder = new androidx.appcompat.app.AlertDialog.Builder(getActivity(), R.style.FullNoTransparentDialog);
+        builder.setView(view);
+        Dialog dialog = builder.create();
 
         // These keys differ in case and must match newInstance exactly. A missing type leaves
         // shareType null, and getMimeType then throws NullPointerException at its switch.
@@ -172,27 +171,27 @@ public class ShareDialogFragment extends d.m.a.b implements View.OnClickListener
      * button starts hidden either way.
      */
     private void setupPlayer() {
-        player = new x0.b(getContext()).a();
-        dataSourceFactory = new q(getContext(), j0.a(getContext(), "mediaPlayerSample"));
+        player = new SimpleExoPlayer.Builder(getContext()).build();
+        dataSourceFactory = new DefaultDataSourceFactory(getContext(), Util.getUserAgent(getContext(), "mediaPlayerSample"));
 
         File file = new File(filePath);
         // This checks a local file, so AUDIO and VIDEO paths must point to files on the device.
         if (file.exists()) {
-            a0 mediaSource = new a0.a(dataSourceFactory).a(Uri.parse(filePath));
+            ProgressiveMediaSource mediaSource = new ProgressiveMediaSource.Factory(dataSourceFactory).createMediaSource(Uri.parse(filePath));
             if (player != null) {
-                player.a(mediaSource, false, false);
-                player.c(true);
-                player.a(this);
+                player.prepare(mediaSource, false, false);
+                player.setPlayWhenReady(true);
+                player.addListener(this);
             }
 
-            player.b(1);
+            player.setVideoScalingMode(1);
             playerView.setResizeMode(0);
             playerView.setShutterBackgroundColor(0);
             playerView.setPlayer(player);
             playerView.requestFocus();
             playerView.setControllerHideOnTouch(false);
             playerView.setControllerAutoShow(true);
-            playerView.f();
+            playerView.showController();
         } else {
             MessageToast.getInstance(getActivity()).show("Check Path");
         }
@@ -206,7 +205,7 @@ public class ShareDialogFragment extends d.m.a.b implements View.OnClickListener
     }
 
     private void showPermissionError() {
-        MessageToast.getInstance(getActivity()).show(getActivity().getString(StringIds.check_permission));
+        MessageToast.getInstance(getActivity()).show(getActivity().getString(R.string.check_permission));
     }
 
 
@@ -214,7 +213,7 @@ public class ShareDialogFragment extends d.m.a.b implements View.OnClickListener
     public void onClick(View v) {
 
         // Plain text can be shared without storage access
-        if (v.getId() == ViewIds.myShareLayoutMail) {
+        if (v.getId() == R.id.myShareLayoutMail) {
             // TEXT and HTML both map to text/plain, so those types never need the storage
             // permission.
             if (mimeType.equals("text/plain") || hasStoragePermission()) {
@@ -222,51 +221,51 @@ public class ShareDialogFragment extends d.m.a.b implements View.OnClickListener
             } else {
                 showPermissionError();
             }
-        } else if (v.getId() == ViewIds.myShareLayoutFacebook) {
+        } else if (v.getId() == R.id.myShareLayoutFacebook) {
             if (mimeType.equals("text/plain") || hasStoragePermission()) {
                 shareHelper.shareFacebook(mimeType, filePath);
             } else {
                 showPermissionError();
             }
-        } else if (v.getId() == ViewIds.myShareLayoutInstagram) {
+        } else if (v.getId() == R.id.myShareLayoutInstagram) {
             if (mimeType.equals("text/plain") || hasStoragePermission()) {
                 shareHelper.shareInstagram(mimeType, filePath);
             } else {
                 showPermissionError();
             }
-        } else if (v.getId() == ViewIds.myShareLayoutMessenger) {
+        } else if (v.getId() == R.id.myShareLayoutMessenger) {
             if (mimeType.equals("text/plain") || hasStoragePermission()) {
                 shareHelper.shareMessenger(mimeType, filePath);
             } else {
                 showPermissionError();
             }
-        } else if (v.getId() == ViewIds.myShareLayoutGoogle) {
+        } else if (v.getId() == R.id.myShareLayoutGoogle) {
             if (mimeType.equals("text/plain") || hasStoragePermission()) {
                 shareHelper.shareGoogle(mimeType, filePath);
             } else {
                 showPermissionError();
             }
-        } else if (v.getId() == ViewIds.myShareLayoutTwitter) {
+        } else if (v.getId() == R.id.myShareLayoutTwitter) {
             if (mimeType.equals("text/plain") || hasStoragePermission()) {
                 shareHelper.shareTwitter(mimeType, filePath);
             } else {
                 showPermissionError();
             }
-        } else if (v.getId() == ViewIds.myShareLayoutWhatsapp) {
+        } else if (v.getId() == R.id.myShareLayoutWhatsapp) {
             if (mimeType.equals("text/plain") || hasStoragePermission()) {
                 shareHelper.shareWhatsapp(mimeType, filePath);
             } else {
                 showPermissionError();
             }
-        } else if (v.getId() == ViewIds.myShareLayoutMore) {
+        } else if (v.getId() == R.id.myShareLayoutMore) {
             if (mimeType.equals("text/plain") || hasStoragePermission()) {
                 shareHelper.shareMore(mimeType, filePath);
             } else {
                 showPermissionError();
             }
-        } else if (v.getId() == ViewIds.myButtonBack) {
-            c();
-        } else if (v.getId() == ViewIds.myImageButtonReplay) {
+        } else if (v.getId() == R.id.myButtonBack) {
+            dismiss();
+        } else if (v.getId() == R.id.myImageButtonReplay) {
             // Rewinds the same player and hides the button until the next end of playback shows it
             // again.
             if (player != null) {
@@ -368,20 +367,20 @@ public class ShareDialogFragment extends d.m.a.b implements View.OnClickListener
     }
 
     private void bindViews(View view) {
-        audioLayout = view.findViewById(ViewIds.myLayoutAudioPreview);
-        playerView = view.findViewById(ViewIds.playerView);
+        audioLayout = view.findViewById(R.id.myLayoutAudioPreview);
+        playerView = view.findViewById(R.id.playerView);
 
-        replayButton = view.findViewById(ViewIds.myImageButtonReplay);
+        replayButton = view.findViewById(R.id.myImageButtonReplay);
         replayButton.setOnClickListener(this);
 
-        titleView = view.findViewById(ViewIds.myTextViewTitle);
-        backButton = view.findViewById(ViewIds.myButtonBack);
+        titleView = view.findViewById(R.id.myTextViewTitle);
+        backButton = view.findViewById(R.id.myButtonBack);
         backButton.setOnClickListener(this);
 
-        imageView = view.findViewById(ViewIds.myImageViewPreview);
-        textView = view.findViewById(ViewIds.myTextViewText);
-        webView = view.findViewById(ViewIds.webview);
-        adLayout = view.findViewById(ViewIds.myFaceBookAdsLayout);
+        imageView = view.findViewById(R.id.myImageViewPreview);
+        textView = view.findViewById(R.id.myTextViewText);
+        webView = view.findViewById(R.id.webview);
+        adLayout = view.findViewById(R.id.myFaceBookAdsLayout);
         if (adLayout != null) {
             adLayout.setOnLoadedResponse(new LoadCallback() {
                 @Override
@@ -398,16 +397,16 @@ public class ShareDialogFragment extends d.m.a.b implements View.OnClickListener
 
         // recommendedLayout must be bound before loadRecommendations, which shows or hides it and
         // adds rows to it.
-        recommendedLayout = view.findViewById(ViewIds.myLayoutRecoment);
+        recommendedLayout = view.findViewById(R.id.myLayoutRecoment);
 
-        view.findViewById(ViewIds.myShareLayoutMail).setOnClickListener(this);
-        view.findViewById(ViewIds.myShareLayoutFacebook).setOnClickListener(this);
-        view.findViewById(ViewIds.myShareLayoutMessenger).setOnClickListener(this);
-        view.findViewById(ViewIds.myShareLayoutInstagram).setOnClickListener(this);
-        view.findViewById(ViewIds.myShareLayoutGoogle).setOnClickListener(this);
-        view.findViewById(ViewIds.myShareLayoutTwitter).setOnClickListener(this);
-        view.findViewById(ViewIds.myShareLayoutWhatsapp).setOnClickListener(this);
-        view.findViewById(ViewIds.myShareLayoutMore).setOnClickListener(this);
+        view.findViewById(R.id.myShareLayoutMail).setOnClickListener(this);
+        view.findViewById(R.id.myShareLayoutFacebook).setOnClickListener(this);
+        view.findViewById(R.id.myShareLayoutMessenger).setOnClickListener(this);
+        view.findViewById(R.id.myShareLayoutInstagram).setOnClickListener(this);
+        view.findViewById(R.id.myShareLayoutGoogle).setOnClickListener(this);
+        view.findViewById(R.id.myShareLayoutTwitter).setOnClickListener(this);
+        view.findViewById(R.id.myShareLayoutWhatsapp).setOnClickListener(this);
+        view.findViewById(R.id.myShareLayoutMore).setOnClickListener(this);
 
         loadRecommendations();
 
@@ -435,7 +434,7 @@ public class ShareDialogFragment extends d.m.a.b implements View.OnClickListener
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             if (permissions != null) {
                 for (String p : permissions) {
-                    if (d.i.i.a.a(getActivity(), p) != PackageManager.PERMISSION_GRANTED) {
+                    if (ContextCompat.checkSelfPermission(getActivity(), p) != PackageManager.PERMISSION_GRANTED) {
                         return false;
                     }
                 }
@@ -445,67 +444,42 @@ public class ShareDialogFragment extends d.m.a.b implements View.OnClickListener
     }
 
     /**
-     * The remaining listener callbacks pass their arguments straight to o0; only
-     * onPlayerStateChanged adds behaviour of its own.
+     * The remaining listener callbacks pass their arguments straight to the listener's defaults;
+     * only onPlayerStateChanged adds behaviour of its own.
      */
     @Override
-    public void b(int reason) {
-        o0.b(this, reason);
-    }
-
-    @Override
     public void onRepeatModeChanged(int repeatMode) {
-        o0.c(this, repeatMode);
-    }
-
-    @Override
-    public void a() {
-        o0.a(this);
-    }
-
-    @Override
-    public void a(boolean value) {
-        o0.c(this, value);
-    }
-
-    @Override
-    public void b(boolean value) {
-        o0.a(this, value);
+        Player.EventListener.super.onRepeatModeChanged(repeatMode);
     }
 
     @Override
     public void onLoadingChanged(boolean isLoading) {
-        o0.b(this, isLoading);
+        Player.EventListener.super.onLoadingChanged(isLoading);
     }
 
     @Override
-    public void d(int reason) {
-        o0.a(this, reason);
-    }
-
-    @Override
-    public void onPlaybackParametersChanged(l0 playbackParameters) {
-        o0.a(this, playbackParameters);
+    public void onPlaybackParametersChanged(PlaybackParameters playbackParameters) {
+        Player.EventListener.super.onPlaybackParametersChanged(playbackParameters);
     }
 
     @Override
     public void onPlayerError(ExoPlaybackException error) {
-        o0.a(this, error);
+        Player.EventListener.super.onPlayerError(error);
     }
 
     @Override
-    public void onTracksChanged(TrackGroupArray trackGroups, f.c.b.b.m1.g_2 trackSelections) {
-        o0.a(this, trackGroups, trackSelections);
+    public void onTracksChanged(TrackGroupArray trackGroups, TrackSelectionArray trackSelections) {
+        Player.EventListener.super.onTracksChanged(trackGroups, trackSelections);
     }
 
     @Override
-    public void onTimelineChanged(y0 timeline, int reason) {
-        o0.a(this, timeline, reason);
+    public void onTimelineChanged(Timeline timeline, int reason) {
+        Player.EventListener.super.onTimelineChanged(timeline, reason);
     }
 
     @Override
     @Deprecated
-    public void onTimelineChanged(y0 timeline, Object manifest, int reason) {
-        o0.a(this, timeline, manifest, reason);
+    public void onTimelineChanged(Timeline timeline, Object manifest, int reason) {
+        Player.EventListener.super.onTimelineChanged(timeline, manifest, reason);
     }
 }

@@ -15,9 +15,7 @@ import creactivetoolsever.bananaone.data.model.MessageBot;
 import creactivetoolsever.bananaone.ui.widget.medium.NativeAdsLayout;
 
 import app.callback.LoadCallback;
-import app.ids.DrawableIds;
-import app.ids.LayoutIds;
-import app.ids.ViewIds;
+import com.drariza.downloader.forfb.R;
 
 import java.util.List;
 
@@ -47,21 +45,21 @@ public class MessageAdapter extends h.a.a.a.d_2 {
     // Item layout depends on the theme, the header layout is shared
     private static h.a.a.a.b.b_2 createLayoutConfig(boolean isLightTheme) {
         h.a.a.a.b.b_2 builder = h.a.a.a.b.a();
-        builder.b(isLightTheme ? LayoutIds.item_message_light : LayoutIds.item_message_dark);
-        builder.a(LayoutIds.item_message_header);
+        builder.b(isLightTheme ? R.layout.item_message_light : R.layout.item_message_dark);
+        builder.a(R.layout.item_message_header);
         return builder;
     }
 
     @Override
-    public void b(RecyclerView.c0 holder, int position) {
+    public void b(RecyclerView.ViewHolder holder, int position) {
         MessageViewHolder messageViewHolder = (MessageViewHolder) holder;
         // A null or empty list binds nothing, so the row keeps whatever it showed before.
         if (messages != null && messages.size() > 0) {
             MessageBot message = messages.get(position);
             Picasso.get()
                     .load(message.getIcon())
-                    .error(DrawableIds.ic_placeholding)
-                    .error(DrawableIds.ic_placeholding)
+                    .error(R.drawable.ic_placeholding)
+                    .error(R.drawable.ic_placeholding)
                     .into(messageViewHolder.iconView);
             messageViewHolder.titleView.setText(message.getTitle());
             // Marked messages render in normal weight and unmarked ones in bold.
@@ -86,7 +84,7 @@ public class MessageAdapter extends h.a.a.a.d_2 {
     }
 
     @Override
-    public void d(RecyclerView.c0 holder) {
+    public void d(RecyclerView.ViewHolder holder) {
         super.d(holder);
         // Throws ClassCastException unless the holder is an AdViewHolder.
         AdViewHolder adViewHolder = (AdViewHolder) holder;
@@ -115,16 +113,16 @@ public class MessageAdapter extends h.a.a.a.d_2 {
     }
 
     @Override
-    public RecyclerView.c0 e(View view) {
+    public RecyclerView.ViewHolder e(View view) {
         return new MessageViewHolder(view);
     }
 
     @Override
-    public RecyclerView.c0 d(View view) {
+    public RecyclerView.ViewHolder d(View view) {
         return new AdViewHolder(view);
     }
 
-    public class MessageViewHolder extends RecyclerView.c0 {
+    public class MessageViewHolder extends RecyclerView.ViewHolder {
 
         public ConstraintLayout root;
         public TextView dateView, titleView;
@@ -132,20 +130,20 @@ public class MessageAdapter extends h.a.a.a.d_2 {
 
         public MessageViewHolder(View itemView) {
             super(itemView);
-            root = itemView.findViewById(ViewIds.root);
-            dateView = itemView.findViewById(ViewIds.myTextViewDate);
-            titleView = itemView.findViewById(ViewIds.myTextViewTitle);
-            iconView = itemView.findViewById(ViewIds.myImageViewIcon);
+            root = itemView.findViewById(R.id.root);
+            dateView = itemView.findViewById(R.id.myTextViewDate);
+            titleView = itemView.findViewById(R.id.myTextViewTitle);
+            iconView = itemView.findViewById(R.id.myImageViewIcon);
         }
     }
 
-    public static class AdViewHolder extends RecyclerView.c0 {
+    public static class AdViewHolder extends RecyclerView.ViewHolder {
 
         public NativeAdsLayout adView;
 
         public AdViewHolder(View itemView) {
             super(itemView);
-            adView = itemView.findViewById(ViewIds.myNativeAdsLayout);
+            adView = itemView.findViewById(R.id.myNativeAdsLayout);
         }
     }
 }

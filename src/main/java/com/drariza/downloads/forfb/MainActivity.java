@@ -4,9 +4,9 @@ import android.os.Bundle;
 
 import com.drariza.downloader.forfb.R;
 
-import d.b.k.c_2;
+import androidx.appcompat.app.AppCompatActivity;
 
-public final class MainActivity extends c_2 {
+public final class MainActivity extends AppCompatActivity {
     @Override
     public void onCreate(Bundle bundle) {
         // super.onCreate runs first so the base activity is set up before the layout is inflated.

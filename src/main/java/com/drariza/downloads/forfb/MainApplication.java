@@ -8,13 +8,13 @@ import android.os.Bundle;
 
 import com.drariza.downloads.forfb.reciever.MessageCenterReceiver;
 
-import common.lib.app.AdCallbackHelper;
+import app.util.AdCallbackHelper;
 
-import common.lib.app.PermissionHelper;
+import app.util.PermissionHelper;
 
-import d.t.a;
+import androidx.multidex.MultiDex;
 
-import app.dornerio.b;
+import app.dornerio.PrefsUtil;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -54,7 +54,7 @@ public class MainApplication extends AdCallbackHelper implements Application.Act
     @Override
     public void attachBaseContext(final Context base) {
         super.attachBaseContext(base);
-        a.d(base);
+        MultiDex.install(base);
     }
 
     @Override
@@ -75,7 +75,7 @@ public class MainApplication extends AdCallbackHelper implements Application.Act
 
         // Reset on each process start because the static value may differ from zero.
         MainApplication.activityCount = 0;
-        b.b(this);
+        PrefsUtil.init(this);
         initAds();
         initAnalytics();
 

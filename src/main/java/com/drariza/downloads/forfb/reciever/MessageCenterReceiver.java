@@ -27,7 +27,7 @@ public class MessageCenterReceiver extends BroadcastReceiver {
         Type listType = new TypeToken<List<MessageBot>>() {
         }.getType();
         List<MessageBot> list = new ArrayList<>();
-        String json = AppPreferences.getInstance(context).getMessageJson();
+        String json = AppPreferences.getInstance(context).getMessagesJson();
         if (Build.VERSION.SDK_INT >= 9) {
             if (!json.isEmpty()) {
                 List<MessageBot> oldList = gson.fromJson(json, listType);
@@ -52,7 +52,7 @@ public class MessageCenterReceiver extends BroadcastReceiver {
             list.add(msg);
         }
         String newMsgJson = gson.toJson(list);
-        AppPreferences.getInstance(context).setMessageJson(newMsgJson);
+        AppPreferences.getInstance(context).setMessagesJson(newMsgJson);
     }
 
     @Override

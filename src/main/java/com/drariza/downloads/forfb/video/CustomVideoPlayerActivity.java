@@ -34,7 +34,7 @@ public class CustomVideoPlayerActivity extends BaseActivity {
     public void onBackPressed() {
         adHelper.showAd(new AdCallbackHelper.AdCallback() {
             @Override
-            public void onAdClosed(boolean success) {
+            public void onResult(boolean success) {
 
             }
         });

@@ -25,7 +25,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.drariza.downloader.forfb.R;
 
 import app.dornerio.LocalVideoTask;
-import app.dornerio.PrefsHelper;
+import app.dornerio.PrefsUtil;
 import app.video.model.ItemClickListener;
 import app.video.model.VideoItem;
 import app.video.model.VideosAdapter;
@@ -59,8 +59,8 @@ public class VideoFolder extends BaseActivity implements View.OnClickListener {
     public ArrayList<VideoItem> videoItems = new ArrayList<>();
     public VideosAdapter videosAdapter;
     public PopupMenu popupMenu;
-    public d.b.k.b alertDialog;
-    public d.b.k.b.a alertBuilder;
+    public androidx.appcompat.app.AlertDialog alertDialog;
+    public androidx.appcompat.app.AlertDialog.Builder alertBuilder;
 
     public static void openSettings(VideoFolder videoFolder) {
         videoFolder.startAppSettings();
@@ -73,13 +73,13 @@ public class VideoFolder extends BaseActivity implements View.OnClickListener {
     @Override
     public void onBackPressed() {
         long current = System.currentTimeMillis();
-        PrefsHelper.putBoolean("SHOWLOCK", false);
-        PrefsHelper.putLong("LOCK_TIME", System.currentTimeMillis());
+        PrefsUtil.put("SHOWLOCK", false);
+        PrefsUtil.put("LOCK_TIME", System.currentTimeMillis());
         // Unlike the player screen, this screen finishes only inside onAdClosed. If the callback
         // never fires, it stays open.
         adHelper.showAd(new AdCallbackHelper.AdCallback() {
             @Override
-            public void onAdClosed(boolean success) {
+            public void onResult(boolean success) {
                 finish();
             }
         });
@@ -125,7 +125,7 @@ public class VideoFolder extends BaseActivity implements View.OnClickListener {
         if (!PermissionHelper.shouldShowRationale(this, PERMISSIONS)) {
             progressBar.setVisibility(View.GONE);
             showPermissionDialog(false);
-        } else if (!PermissionHelper.hasPermissions(this, PERMISSIONS)) {
+        } else if (!PermissionHelper.isGranted(this, PERMISSIONS)) {
             progressBar.setVisibility(View.GONE);
             showPermissionDialog(true);
         } else {
@@ -207,7 +207,7 @@ public class VideoFolder extends BaseActivity implements View.OnClickListener {
     }
 
     public final void checkPermissionAndLoad() {
-        if (PermissionHelper.hasPermissions(this, PERMISSIONS)) {
+        if (PermissionHelper.isGranted(this, PERMISSIONS)) {
             loadVideos();
         } else {
             noItemsText.setVisibility(View.VISIBLE);
@@ -222,7 +222,7 @@ public class VideoFolder extends BaseActivity implements View.OnClickListener {
         if (!PermissionHelper.shouldShowRationale(this, PERMISSIONS)) {
             showPermissionDialog(false);
         } else {
-            d.i.h.a.a(this, PERMISSIONS, 10101);
+            androidx.core.app.ActivityCompat.requestPermissions(this, PERMISSIONS, 10101);
         }
     }
 
@@ -259,7 +259,7 @@ public class VideoFolder extends BaseActivity implements View.OnClickListener {
                         if (openSettings) {
                             VideoFolder.openSettings(VideoFolder.this);
                         } else {
-                            d.i.h.a.a(VideoFolder.this,
+                            androidx.core.app.ActivityCompat.requestPermissions(VideoFolder.this,
                                     VideoFolder.getPermissions(),
                                     10101);
                         }
@@ -297,7 +297,7 @@ public class VideoFolder extends BaseActivity implements View.OnClickListener {
                         intent.setAction(Intent.ACTION_SEND);
                         String filePath = videoItems.get(position).getSubtitle();
                         ShareDialogFragment dl = ShareDialogFragment.newInstance(ShareDialogFragment.ShareType.VIDEO, filePath);
-                        dl.a(d(), "Share");
+                        dl.show(getSupportFragmentManager(), "Share");
                         return false;
                     default:
                         break;
@@ -323,9 +323,9 @@ public class VideoFolder extends BaseActivity implements View.OnClickListener {
     }
 
     public void confirmDelete(final VideoItem videoItem, final int position) {
-        alertBuilder = new d.b.k.b.a(this);
-        alertBuilder.a(getResources().getString(R.string.delet1));
-        alertBuilder.c(getString(R.string.confirm_yes), new DialogInterface.OnClickListener() {
+        alertBuilder = new androidx.appcompat.app.AlertDialog.Builder(this);
+        alertBuilder.setMessage(getResources().getString(R.string.delet1));
+        alertBuilder.setNeutralButton(getString(R.string.confirm_yes), new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 Boolean resultDelet = deleteVideoFile(videoItem.getSubtitle());
@@ -346,13 +346,13 @@ public class VideoFolder extends BaseActivity implements View.OnClickListener {
                 }
             }
         });
-        alertBuilder.a(getString(R.string.confirm_no), new DialogInterface.OnClickListener() {
+        alertBuilder.setNegativeButton(getString(R.string.confirm_no), new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
             }
         });
 
-        alertDialog = alertBuilder.a();
+        alertDialog = alertBuilder.create();
         if (videoItem != null) {
             alertDialog.show();
 

@@ -12,15 +12,15 @@ import com.drariza.downloader.forfb.R;
 
 import creactivetoolsever.bananaone.ui.screen.GamePlayActivity;
 
-import d.m.a.k_2;
+import androidx.fragment.app.FragmentTransaction;
 
-import common.lib.ui.base.BaseActivity;
+import app.ui.base.BaseActivity;
 
 import common.lib.ui.feature.game.GameAdapter;
 
 import common.lib.ui.feature.game.model.GameItem;
 
-import common.lib.app.AdCallbackHelper;
+import app.util.AdCallbackHelper;
 
 public class AllGameActivity extends BaseActivity implements View.OnClickListener {
     public Toolbar toolbar;
@@ -35,7 +35,7 @@ public class AllGameActivity extends BaseActivity implements View.OnClickListene
     public void onBackPressed() {
         adHelper.showBackInterstitial(new AdCallbackHelper.AdCallback() {
             @Override
-            public void onComplete(boolean success) {
+            public void onResult(boolean success) {
                 AllGameActivity.this.finish();
             }
         });
@@ -78,10 +78,10 @@ public class AllGameActivity extends BaseActivity implements View.OnClickListene
 
     public final void setupViews() {
         this.toolbar = findViewById(R.id.toolbar);
-        // The toolbar is installed before i() is used, since i() is called right after on this
+        // The toolbar is installed before getSupportActionBar() is used, since it is called right after on this
         // activity.
-        this.a(toolbar);
-        this.i().d(false);
+        this.setSupportActionBar(toolbar);
+        this.getSupportActionBar().setDisplayShowTitleEnabled(false);
 
         this.backButton = findViewById(R.id.imageBack);
         // This anonymous listener, not the activity's onClick, is what the back image runs.
@@ -99,11 +99,11 @@ public class AllGameActivity extends BaseActivity implements View.OnClickListene
         this.gameAdapter = builder.build();
         this.gameAdapter.setOnItemClickListener(new GameItemClick());
 
-        // The game list is added into the content container. b() on the transaction commits it.
-        k_2 transaction = this.d().a();
-        transaction.a(com.mopub.mobileads.R.id.content, this.gameAdapter);
-        transaction.a(4099);
-        transaction.b();
+        // The game list is added into the content container. commit() on the transaction commits it.
+        FragmentTransaction transaction = this.getSupportFragmentManager().beginTransaction();
+        transaction.replace(R.id.content, this.gameAdapter);
+        transaction.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_FADE);
+        transaction.commit();
 
     }
 
@@ -113,7 +113,7 @@ public class AllGameActivity extends BaseActivity implements View.OnClickListene
         public void onItemClick(final GameItem item) {
             AllGameActivity.this.adHelper.showInterstitial(new AdCallbackHelper.AdCallback() {
                 @Override
-                public void onComplete(final boolean successful) {
+                public void onResult(final boolean successful) {
                     AllGameActivity.this.launchGame(item);
                 }
             });

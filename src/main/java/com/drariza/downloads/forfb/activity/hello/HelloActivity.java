@@ -11,9 +11,9 @@ import android.widget.TextView;
 import com.drariza.downloader.forfb.R;
 import com.drariza.downloads.forfb.activity.home.HomeActivity;
 
-import app.analytics.event.Analytics;
+import app.analytics.Analytics;
 import app.dornerio.PrefsUtil;
-import sdk.core.ui.activity.BaseActivity;
+import app.ui.base.BaseActivity;
 
 /**
  * Splash screen. Users who already accepted the policy go on to HomeActivity after a short

@@ -32,7 +32,7 @@ import com.drariza.downloads.forfb.video.CustomVideoPlayerActivity;
 
 import creactivetoolsever.bananaone.ui.widget.medium.AdaptiveNativeAdsLayout;
 
-import app.analytics.event.Analytics;
+import app.analytics.Analytics;
 import app.video.dialog.HelpDialog;
 import app.video.dialog.SelectionListener;
 import app.video.model.ItemClickListener;
@@ -43,11 +43,11 @@ import app.video.main.lib.util.NetworkUtil;
 import app.dornerio.PrefsUtil;
 import app.callback.LoadCallback;
 import sdk.core.data.remote.config.rate.RateInfo;
-import sdk.core.ui.activity.BaseActivity;
+import app.ui.base.BaseActivity;
 import app.ui.dialog.RateAppDialog;
 import app.ui.dialog.ShareDialogFragment;
-import sdk.core.util.AppPreferences;
-import sdk.core.util.PermissionHelper;
+import app.util.AppPreferences;
+import app.util.PermissionHelper;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -67,13 +67,13 @@ public class HomeActivity extends BaseActivity {
     public ImageView gameButton, addLinkButton, moreButton, notifyButton;
     public PopupMenu popupMenu;
     public TextView pasteText;
-    public d.b.k.b activeDialog;
+    public androidx.appcompat.app.AlertDialog activeDialog;
     public RelativeLayout helpButton;
     public float screenHeight = 0;
     public TextView browserText;
     public AdaptiveNativeAdsLayout adsBanner;
     public RateAppDialog exitDialog;
-    public d.b.k.b.a deleteDialogBuilder;
+    public androidx.appcompat.app.AlertDialog.Builder deleteDialogBuilder;
 
     @Override
     public void onBackPressed() {
@@ -97,7 +97,7 @@ public class HomeActivity extends BaseActivity {
                 adsBanner.setVisibility(View.GONE);
             }
         });
-        initActivity();
+        initBase();
         setupExitDialog();
         Analytics.logEvent("HomeActivity");
         // totalvideo is written by the last list load in onResume. Ads are requested here only
@@ -389,7 +389,7 @@ public class HomeActivity extends BaseActivity {
         });
         builder.setCancelable(true);
         builder.setIcon(R.drawable.ic_exit);
-        exitDialog = builder.build();
+        exitDialog = builder.create();
     }
 
     /**
@@ -397,13 +397,13 @@ public class HomeActivity extends BaseActivity {
      * only closes it.
      */
     public void showNetworkError() {
-        d.b.k.b.a dialogError = new d.b.k.b.a(this);
-        dialogError.a(android.R.drawable.ic_dialog_alert);
-        dialogError.b(getString(R.string.app_name));
-        dialogError.a(getString(R.string.network_error_checknetwork));
-        dialogError.a("OK", (dialog, which) -> {
+        androidx.appcompat.app.AlertDialog.Builder dialogError = new androidx.appcompat.app.AlertDialog.Builder(this);
+        dialogError.setIcon(android.R.drawable.ic_dialog_alert);
+        dialogError.setTitle(getString(R.string.app_name));
+        dialogError.setMessage(getString(R.string.network_error_checknetwork));
+        dialogError.setNegativeButton("OK", (dialog, which) -> {
         });
-        dialogError.c();
+        dialogError.show();
 
     }
 
@@ -429,7 +429,7 @@ public class HomeActivity extends BaseActivity {
                                 // deleteVideoFile receives.
                                 String url = videoItems.get(position).getSubtitle();
                                 ShareDialogFragment dlgFragment = ShareDialogFragment.newInstance(ShareDialogFragment.ShareType.VIDEO, url);
-                                dlgFragment.a(d(), "Share");
+                                dlgFragment.show(getSupportFragmentManager(), "Share");
                                 return false;
 
                             case R.id.play:
@@ -475,9 +475,9 @@ public class HomeActivity extends BaseActivity {
 
 
     public void confirmDelete(final VideoItem item, final int position) {
-        deleteDialogBuilder = new d.b.k.b.a(this);
-        deleteDialogBuilder.a(getResources().getString(R.string.delet1));
-        deleteDialogBuilder.c(getString(R.string.confirm_yes),
+        deleteDialogBuilder = new androidx.appcompat.app.AlertDialog.Builder(this);
+        deleteDialogBuilder.setMessage(getResources().getString(R.string.delet1));
+        deleteDialogBuilder.setNeutralButton(getString(R.string.confirm_yes),
                 (dialog, which) -> {
                     boolean result = deleteVideoFile(item.getSubtitle());
                     // This is the text after the last '/', or the whole string when there is none
@@ -496,10 +496,10 @@ public class HomeActivity extends BaseActivity {
         );
 
 
-        deleteDialogBuilder.a(getString(R.string.confirm_no), (dialog, which) -> {
+        deleteDialogBuilder.setNegativeButton(getString(R.string.confirm_no), (dialog, which) -> {
         });
         // Kept in activeDialog so onPause can dismiss it.
-        activeDialog = deleteDialogBuilder.a();
+        activeDialog = deleteDialogBuilder.create();
 
         // With a null item the dialog is built but never shown.
         if (item != null) {

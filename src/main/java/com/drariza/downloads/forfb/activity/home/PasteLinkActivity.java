@@ -22,7 +22,7 @@ import com.drariza.downloader.forfb.R;
 
 import creactivetoolsever.bananaone.ui.widget.medium.NativeAdsLayout;
 
-import common.tracking.analytics.Analytics;
+import app.analytics.Analytics;
 
 import app.dornerio.PrefsUtil;
 import app.video.dialog.HelpDialogAlt;
@@ -30,9 +30,9 @@ import app.video.dialog.SelectionListener;
 
 import app.callback.LoadCallback;
 
-import base.core.ui.activity.BaseActivity;
+import app.ui.base.BaseActivity;
 
-import base.core.util.AdCallbackHelper;
+import app.util.AdCallbackHelper;
 
 /**
  * Screen for pasting or typing a video link. When launched with "from" == 1 it opens the browser
@@ -201,7 +201,7 @@ public class PasteLinkActivity extends BaseActivity implements View.OnClickListe
                 mNativeAdsLayout.setVisibility(View.GONE);
             }
         });
-        mNativeAdsLayout.loadAds();
+        mNativeAdsLayout.loadAd();
     }
 
     @Override

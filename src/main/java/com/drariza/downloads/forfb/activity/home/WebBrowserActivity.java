@@ -47,10 +47,11 @@ import com.drariza.downloads.forfb.reciever.RemindReciever;
 import com.drariza.downloads.forfb.video.CustomVideoPlayerActivity;
 import com.drariza.downloads.forfb.video.VideoFolder;
 
-import app.base.BaseActivity;
+import app.ui.base.BaseActivity;
 import app.dornerio.Md5Util;
 import app.dornerio.PrefsUtil;
 import app.dornerio.WebUtil;
+import app.video.main.lib.util.NetworkUtil;
 import app.util.AdCallbackHelper;
 import app.util.PermissionHelper;
 import app.util.ReminderHelper;
@@ -207,7 +208,7 @@ public class WebBrowserActivity extends BaseActivity implements View.OnClickList
        long currentTime = System.currentTimeMillis();
         switch (v.getId()) {
             case R.id.imageButtonVideos:
-                if (WebUtil.isNetworkAvailable(this)) {
+                if (NetworkUtil.isConnected(this)) {
                     currentUrl = watchUrl;
                     webView.loadUrl(currentUrl);
                     adHelper.showAd(new AdCallbackHelper.AdCallback() {
@@ -227,7 +228,7 @@ public class WebBrowserActivity extends BaseActivity implements View.OnClickList
                 startActivity(new Intent(WebBrowserActivity.this, VideoFolder.class));
                 break;
             case R.id.imageButtonPlus:
-                if (WebUtil.isNetworkAvailable(this)) {
+                if (NetworkUtil.isConnected(this)) {
                     startActivityForResult(new Intent(this, PasteLinkActivity.class), pasteLinkRequestCode);
                 } else {
                     showNetworkErrorDialog();
@@ -254,7 +255,7 @@ public class WebBrowserActivity extends BaseActivity implements View.OnClickList
                 }).show();
                 break;
             case R.id.imageButtonMore:
-                if (WebUtil.isNetworkAvailable(this)) {
+                if (NetworkUtil.isConnected(this)) {
                     startActivity(new Intent(this, MoreAppActivity.class));
                 } else {
                     showNetworkErrorDialog();
@@ -461,18 +462,18 @@ public class WebBrowserActivity extends BaseActivity implements View.OnClickList
     }
 
     public void showNetworkErrorDialog() {
-        d.b.k.b.a aler = new d.b.k.b.a(this);
-        aler.a(android.R.drawable.ic_dialog_alert);
-        aler.b(getString(com.wang.avi.R.string.app_name));
+        androidx.appcompat.app.AlertDialog.Builder aler = new androidx.appcompat.app.AlertDialog.Builder(this);
+        aler.setIcon(android.R.drawable.ic_dialog_alert);
+        aler.setTitle(getString(R.string.app_name));
 
-        aler.a(getString(R.string.network_error_checknetwork));
-        aler.a("OK", new DialogInterface.OnClickListener() {
+        aler.setMessage(getString(R.string.network_error_checknetwork));
+        aler.setNegativeButton("OK", new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
 
             }
         });
-        aler.c();
+        aler.show();
     }
 
 
@@ -688,7 +689,7 @@ public class WebBrowserActivity extends BaseActivity implements View.OnClickList
     }
     public void requestStoragePermission() {
         if (PermissionHelper.canRequest(this, storagePermissions)) {
-            d.i.h.a.a(this, storagePermissions, 10101);
+            androidx.core.app.ActivityCompat.requestPermissions(this, storagePermissions, 10101);
         } else {
             showPermissionDeniedDialog(false);
         }
@@ -742,7 +743,7 @@ public class WebBrowserActivity extends BaseActivity implements View.OnClickList
                             if (canLaunchAppDetailSettings)
                                 launchAppDetailsSettings();
                             else
-                                d.i.h.a.a(WebBrowserActivity.this, storagePermissions, 10101);
+                                androidx.core.app.ActivityCompat.requestPermissions(WebBrowserActivity.this, storagePermissions, 10101);
                         }
                     })
                     .setIcon(android.R.drawable.ic_dialog_alert)
@@ -763,7 +764,7 @@ public class WebBrowserActivity extends BaseActivity implements View.OnClickList
                             if (canLaunchAppDetailSettings)
                                 launchAppDetailsSettings();
                             else
-                                d.i.h.a.a(WebBrowserActivity.this, storagePermissions, 10101);
+                                androidx.core.app.ActivityCompat.requestPermissions(WebBrowserActivity.this, storagePermissions, 10101);
                         }
                     })
                     .setIcon(android.R.drawable.ic_dialog_alert)

@@ -9,11 +9,11 @@ import androidx.appcompat.widget.Toolbar;
 
 import com.drariza.downloader.forfb.R;
 
-import d.m.a.k_2;
+import androidx.fragment.app.FragmentTransaction;
 
-import base.core.ui.activity.BaseActivity;
+import app.ui.base.BaseActivity;
 import base.core.ui.fragment.image.ImageFragment;
-import base.core.util.AdCallbackHelper;
+import app.util.AdCallbackHelper;
 
 /**
  * Shows a placeholder image fragment inside R.id.content, with a back control that runs the
@@ -34,7 +34,7 @@ public class MoreAppActivity extends BaseActivity {
         toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         toolbar = findViewById(R.id.toolbar);
-        i().d(false);
+        getSupportActionBar().setDisplayShowTitleEnabled(false);
         backImage = findViewById(R.id.imageBack);
 
         backImage.setOnClickListener(new View.OnClickListener() {
@@ -48,11 +48,11 @@ public class MoreAppActivity extends BaseActivity {
         builder.setImageRes(R.drawable.ic_placeholding);
 
         ImageFragment fragment = builder.build();
-        k_2 fragmentTransaction = d().a();
-        fragmentTransaction.a(R.id.content, fragment);
+        FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
+        fragmentTransaction.replace(R.id.content, fragment);
         // fade transition
-        fragmentTransaction.a(4099);
-        fragmentTransaction.b();
+        fragmentTransaction.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_FADE);
+        fragmentTransaction.commit();
     }
 
     @Override

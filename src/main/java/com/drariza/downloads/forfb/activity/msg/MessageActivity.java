@@ -23,19 +23,19 @@ import com.drariza.downloads.forfb.activity.home.WebBrowserActivity;
 import creactivetoolsever.bananaone.data.model.MessageBot;
 import creactivetoolsever.bananaone.ui.widget.medium.AdaptiveNativeAdsLayout;
 
-import common.tracking.analytics.Analytics;
+import app.analytics.Analytics;
 
 import app.dornerio.PrefsUtil;
 
 import app.callback.LoadCallback;
 
-import base.core.ui.activity.BaseActivity;
+import app.ui.base.BaseActivity;
 import app.ui.dialog.MessageDetailDialog;
-import base.core.ui.adapter.MessageAdapter;
+import app.ui.messages.MessageAdapter;
 
-import base.core.util.AdCallbackHelper;
-import base.core.util.AppPreferences;
-import base.core.util.MessageToast;
+import app.util.AdCallbackHelper;
+import app.util.AppPreferences;
+import app.util.MessageToast;
 
 import h.a.a.a.c_2;
 
@@ -75,7 +75,7 @@ public class MessageActivity extends BaseActivity implements MessageAdapter.OnMe
     public final void setupViews() {
         toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
-        i().d(false);
+        getSupportActionBar().setDisplayShowTitleEnabled(false);
         backImage = findViewById(R.id.imageBack);
         backImage.setOnClickListener(this);
 
@@ -241,7 +241,7 @@ public class MessageActivity extends BaseActivity implements MessageAdapter.OnMe
         boolean isChanged = false;
         // With nothing loaded, only the "no message" toast is shown and nothing is saved.
         if (messages == null || messages.isEmpty()) {
-            MessageToast.make(MessageActivity.this).show(getString(R.string.no_message));
+            MessageToast.getInstance(MessageActivity.this).show(getString(R.string.no_message));
             return;
         }
         for (int i = 0; i < messages.size(); i++) {
@@ -256,7 +256,7 @@ public class MessageActivity extends BaseActivity implements MessageAdapter.OnMe
             adapter.notifyDataSetChanged();
             saveMessages();
         }
-        MessageToast.make(MessageActivity.this).show(getString(R.string.mark_all_message_as_read));
+        MessageToast.getInstance(MessageActivity.this).show(getString(R.string.mark_all_message_as_read));
     }
 
     /**
@@ -282,11 +282,12 @@ public class MessageActivity extends BaseActivity implements MessageAdapter.OnMe
                 if (messageBot.getActionIntent() != null && !messageBot.getActionIntent().isEmpty()){
                     Bundle messageData = new Bundle();
                     messageData.putParcelable("MessageData",messageBot);
+                    startActivity(new Intent(messageBot.getActionIntent()).putExtras(messageData));
                 }
             }
         });
 
         // "Message_detail" is the tag the dialog is shown under.
-        dialog.a(d(), "Message_detail");
+        dialog.show(getSupportFragmentManager(), "Message_detail");
     }
 }
