@@ -50,9 +50,11 @@ public class RemindReciever extends BroadcastReceiver {
         if (lastTime > 0) {
             Calendar lastCalendar = Calendar.getInstance();
             lastCalendar.setTimeInMillis(lastTime);
-            // Only the day of the year is compared, so the year is ignored. When today's day
-            // number is lower than the stored one, days is negative and neither branch runs.
+            // Days of the year are compared; each year passed since the stored time adds its
+            // length, so a time in December still counts from January.
             int days = calendar.get(Calendar.DAY_OF_YEAR) - lastCalendar.get(Calendar.DAY_OF_YEAR);
+            for (Calendar year = (Calendar) lastCalendar.clone(); year.get(Calendar.YEAR) < calendar.get(Calendar.YEAR); year.add(Calendar.YEAR, 1))
+                days += year.getActualMaximum(Calendar.DAY_OF_YEAR);
             if (days >= 1 && days <= 3) {
                 Random rand = new Random();
                 int length = messages.length - 1;
