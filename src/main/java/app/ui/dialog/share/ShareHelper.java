@@ -44,7 +44,9 @@ public class ShareHelper {
     }
 
     public void start(Intent intent) {
-        if (intent.resolveActivity(context.getPackageManager()) == null) {
+        // As the system does, an intent with a selector resolves through its selector.
+        Intent target = intent.getSelector() != null ? intent.getSelector() : intent;
+        if (target.resolveActivity(context.getPackageManager()) == null) {
             Toast.makeText(context, "The app is not installed", Toast.LENGTH_SHORT).show();
         } else {
             context.startActivity(intent);
