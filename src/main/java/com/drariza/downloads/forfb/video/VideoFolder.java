@@ -120,9 +120,9 @@ public class VideoFolder extends BaseActivity implements View.OnClickListener {
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
 
         // The request code and grant results are never read; the outcome is worked out again from
-        // the helper. With no rationale due, the dialog offers another request. With a rationale
-        // due but permissions still missing, it offers the settings screen.
-        if (!PermissionHelper.shouldShowRationale(this, PERMISSIONS)) {
+        // the helper. With permissions missing and no rationale due, the dialog offers another
+        // request. With a rationale due but permissions still missing, it offers the settings screen.
+        if (!PermissionHelper.isGranted(this, PERMISSIONS) && !PermissionHelper.shouldShowRationale(this, PERMISSIONS)) {
             progressBar.setVisibility(View.GONE);
             showPermissionDialog(false);
         } else if (!PermissionHelper.isGranted(this, PERMISSIONS)) {
