@@ -80,10 +80,10 @@ public class CustomVideoPlayerActivity extends BaseActivity {
 
         if (videoUrl.length() > 0 && !videoUrl.contains("http")) {
             videoUrl.substring(videoUrl.lastIndexOf("/") + 1);
+            videoUrl = videoUrl.replace("//", "/");
         }
         playerView = findViewById(R.id.andExoPlayerView);
         playerView.setResizeMode(f.f.a.e.b.FIT);
-        videoUrl = videoUrl.replace("//", "/");
         playerView.setSource(videoUrl);
         // Only paths containing ".mp3" shrink the player to 150dp and load the ad into the freed
         // space. The ad is hidden if loading fails and shown if it succeeds.
