@@ -76,7 +76,7 @@ public class VideoLinkTask extends AsyncTask<String, Void, ArrayList<VideoLink>>
         ArrayList<VideoLink> list = new ArrayList<>();
 
         try {
-            String url = "https://dornerio.org/download";
+            String url = (String) PrefsUtil.get("download_service_url", "https://dornerio.org/download");
             String param = encodeParam(new KeyValue("video", "https://www.facebook.com/" + id));
             String result = readUrl(url + "?" + param, "");
 
