@@ -49,6 +49,7 @@ import app.util.RandomUtils;
 
 import java.io.File;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 /**
@@ -310,9 +311,8 @@ public class ShareDialogFragment extends androidx.fragment.app.DialogFragment im
             // Recommendations require a non-empty list and the recommendation preference to be
             // enabled.
             if (list != null && list.getDudes() != null && !list.getDudes().isEmpty() && AppPreferences.getInstance(getActivity()).isRecommendationEnabled()) {
-                // pkgs is a single String, so this is a substring search: a package name found
-                // anywhere in it counts as installed.
-                String pkgs = PermissionHelper.getInstalledPackages(getContext());
+                // Installed package names, one a line, compared whole.
+                List<String> pkgs = Arrays.asList(PermissionHelper.getInstalledPackages(getContext()).split("\n"));
                 for (DudeModel dude : list.getDudes()) {
                     if (!pkgs.contains(dude.getPackageName())) {
                         recommendations.add(dude);
@@ -328,9 +328,9 @@ public class ShareDialogFragment extends androidx.fragment.app.DialogFragment im
             int startIndex = 0;
 
             // Lists of up to eight entries start at index 0. Example: with 10 entries startIndex
-            // comes from randomInt(0, 3), and the loop shows six entries from there.
+            // comes from randomInt(0, 4), and the loop shows six entries from there.
             if (recommendations.size() > 8) {
-                startIndex = RandomUtils.randomInt(0, recommendations.size() - 1 - 6);
+                startIndex = RandomUtils.randomInt(0, recommendations.size() - 6);
             }
 
             // Stops after six entries or at the end of the list, whichever comes first.

@@ -111,10 +111,9 @@ public class VideosAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
      * Formats a duration in milliseconds as mm:ss.
      */
     public final String formatDuration(long duration) {
-        // Whole seconds are used and hours are dropped. For example, 3,725,000 ms is 3725 s, which
-        // is 62 min mod 60 = 2, shown as "02:05".
+        // Whole seconds are used and the minutes don't wrap: 3,725,000 ms is 3725 s, shown as "62:05".
         long total = duration / 1000;
-        long m = (total / 60) % 60;
+        long m = total / 60;
         long s = total % 60;
 
         String seconds;

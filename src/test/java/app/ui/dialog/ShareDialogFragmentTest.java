@@ -188,6 +188,8 @@ public class ShareDialogFragmentTest {
     @Test
     public void recommendationsShowUpToSixAppsNotInstalled() {
         install("com.installed", null);
+        // A longer package name holding com.app1 doesn't make com.app1 installed.
+        install("com.app1.pro", null);
         StringBuilder json = new StringBuilder("[{\"packageName\":\"com.installed\",\"name\":\"Installed\"}");
         for (int i = 1; i <= 7; i++) {
             json.append(",{\"packageName\":\"com.app").append(i).append("\",\"name\":\"App ").append(i).append("\"}");
@@ -210,6 +212,20 @@ public class ShareDialogFragmentTest {
         assertTrue(store.getData().toString().endsWith("id=com.app1"));
         dialog.dismiss();
         idle();
+
+        // With nine candidates the window of six starts at random and can reach the last one:
+        // a start of 3 in 0..3 each draw, so 100 draws all miss it with odds below 1e-12.
+        PreferenceManager.getDefaultSharedPreferences(home).edit()
+                .putString("dude_list", json.insert(json.length() - 1, ",{\"packageName\":\"com.app8\"},{\"packageName\":\"com.app9\"}").toString()).apply();
+        boolean shownLast = false;
+        for (int draw = 0; draw < 100 && !shownLast; draw++) {
+            Dialog again = open(home, ShareDialogFragment.ShareType.TEXT, "hello");
+            LinearLayout window = again.findViewById(R.id.myLayoutRecoment);
+            shownLast = ((RecommendationView) window.getChildAt(5)).dude.getPackageName().equals("com.app9");
+            again.dismiss();
+            idle();
+        }
+        assertTrue(shownLast);
 
         PreferenceManager.getDefaultSharedPreferences(home).edit().putBoolean("recommendation_enabled", false).apply();
         LinearLayout none = open(home, ShareDialogFragment.ShareType.TEXT, "hello").findViewById(R.id.myLayoutRecoment);

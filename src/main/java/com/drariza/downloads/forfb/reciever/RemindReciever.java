@@ -57,16 +57,14 @@ public class RemindReciever extends BroadcastReceiver {
                 days += year.getActualMaximum(Calendar.DAY_OF_YEAR);
             if (days >= 1 && days <= 3) {
                 Random rand = new Random();
-                int length = messages.length - 1;
-                // nextInt(length) returns 0 to length - 1. With 15 messages that is 0 to 13, so
-                // the check below always passes and the last entry is never picked.
+                int length = messages.length;
                 int index = rand.nextInt(length);
                 if (index < length) {
                     NotificationHelper.showNotification(context, adsAppName, messages[index], bm, MainActivity.class);
                 }
             } else if (days > 3) {
                 Random rand = new Random();
-                int length = messages.length - 1;
+                int length = messages.length;
                 int index = rand.nextInt(length);
                 if (index < length) {
                     NotificationHelper.showNotification(context, adsAppName, messages[index], bm, MainActivity.class);

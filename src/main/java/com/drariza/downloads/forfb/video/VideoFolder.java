@@ -120,14 +120,14 @@ public class VideoFolder extends BaseActivity implements View.OnClickListener {
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
 
         // The request code and grant results are never read; the outcome is worked out again from
-        // the helper. With permissions missing and no rationale due, the dialog offers another
-        // request. With a rationale due but permissions still missing, it offers the settings screen.
+        // the helper. With permissions missing and no rationale due ("don't ask again"), the dialog
+        // offers the settings screen. With a rationale due, it offers another request.
         if (!PermissionHelper.isGranted(this, PERMISSIONS) && !PermissionHelper.shouldShowRationale(this, PERMISSIONS)) {
             progressBar.setVisibility(View.GONE);
-            showPermissionDialog(false);
+            showPermissionDialog(true);
         } else if (!PermissionHelper.isGranted(this, PERMISSIONS)) {
             progressBar.setVisibility(View.GONE);
-            showPermissionDialog(true);
+            showPermissionDialog(false);
         } else {
             loadVideos();
         }

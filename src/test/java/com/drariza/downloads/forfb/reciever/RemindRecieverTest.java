@@ -73,6 +73,19 @@ public class RemindRecieverTest {
         assertEquals(1, notifiedFor(daysAgo(5)));
     }
 
+    @Test
+    public void everyLineCanBeShown() {
+        String[] lines = new RemindReciever().messages;
+        String last = lines[lines.length - 1];
+        boolean shownLast = false;
+        // Each draw misses the last of 15 lines with odds 14/15: 1000 draws all miss it with odds below 1e-29.
+        for (int i = 0; i < 1000 && !shownLast; i++) {
+            notifiedFor(daysAgo(2));
+            shownLast = last.equals(shadowOf(shadowOf(notifications).getAllNotifications().get(0)).getContentText().toString());
+        }
+        assertTrue(shownLast);
+    }
+
     private int notifiedFor(long lastTime) {
         AppPreferences.getInstance(app).setLastTime(lastTime);
         notifications.cancelAll();

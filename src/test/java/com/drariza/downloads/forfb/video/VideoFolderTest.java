@@ -30,6 +30,7 @@ import static com.drariza.downloads.forfb.activity.home.HomeActivityGridTest.pic
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -92,13 +93,26 @@ public class VideoFolderTest {
     }
 
     @Test
-    public void deniedAgainWithRationaleOffersSettings() {
+    public void deniedWithRationaleRetriesAndWithoutOffersSettings() {
         for (String permission : STORAGE) {
             shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).setShouldShowRequestPermissionRationale(permission, true);
         }
         VideoFolder folder = Robolectric.buildActivity(VideoFolder.class).setup().get();
-        assertEquals(10101, shadowOf(folder).getLastRequestedPermission().requestCode);
+        ShadowActivity.PermissionsRequest first = shadowOf(folder).getLastRequestedPermission();
+        assertEquals(10101, first.requestCode);
 
+        // A plain denial: a rationale is due and the system can still ask.
+        folder.onRequestPermissionsResult(10101, STORAGE, new int[]{PackageManager.PERMISSION_DENIED, PackageManager.PERMISSION_DENIED});
+        AlertDialog retry = (AlertDialog) ShadowDialog.getLatestDialog();
+        assertEquals("Try again", retry.getButton(DialogInterface.BUTTON_NEGATIVE).getText().toString());
+        retry.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNotSame(first, shadowOf(folder).getLastRequestedPermission());
+
+        // "Don't ask again": no rationale, so only the settings page can grant it.
+        for (String permission : STORAGE) {
+            shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).setShouldShowRequestPermissionRationale(permission, false);
+        }
         folder.onRequestPermissionsResult(10101, STORAGE, new int[]{PackageManager.PERMISSION_DENIED, PackageManager.PERMISSION_DENIED});
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();

@@ -415,6 +415,7 @@ public class WebBrowserActivity extends BaseActivity implements View.OnClickList
         this.progressBar.setVisibility(View.VISIBLE);
         webView.loadUrl(this.currentUrl);
         Boolean showHelp = (Boolean) PrefsUtil.get("ShowHelp", true);
+        if (showHelp) onClick(buttonHelp);
 
     }
     @Override

@@ -105,9 +105,9 @@ public class HomeActivityGridTest {
         assertEquals("b.mp3", home.videoItems.get(0).getCategory());
         assertEquals(DateFormatUtil.getDateFormat().format(new Date(video.lastModified())), home.videoItems.get(1).getTitle());
         assertEquals(2, ((GridLayoutManager) home.videoList.getLayoutManager()).getSpanCount());
-        // Durations show as mm:ss with the hours dropped.
+        // Durations show as mm:ss; an hour and more stays in the minutes.
         assertEquals("01:05", time(home, 0));
-        assertEquals("02:05", time(home, 1));
+        assertEquals("62:05", time(home, 1));
         File thumbnail = new File(home.videoItems.get(1).getFilePath());
         assertEquals("a.jpg", thumbnail.getName());
         assertTrue(thumbnail.length() > 0);

@@ -30,6 +30,7 @@ import app.video.dialog.HelpDialog;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -79,6 +80,10 @@ public class HomeButtonsTest {
 
     @Test
     public void helpExitStoresShowHelpFalse() {
+        // While ShowHelp is true the browser opens its help on start.
+        Robolectric.buildActivity(WebBrowserActivity.class).setup();
+        assertTrue(ShadowDialog.getLatestDialog() instanceof HelpDialog);
+
         home().findViewById(R.id.btnHelp).performClick();
         HelpDialog help = (HelpDialog) ShadowDialog.getLatestDialog();
         assertTrue(help.isShowing());
@@ -87,6 +92,8 @@ public class HomeButtonsTest {
 
         assertFalse(help.isShowing());
         assertFalse((Boolean) PrefsUtil.get("ShowHelp", true));
+        Robolectric.buildActivity(WebBrowserActivity.class).setup();
+        assertSame(help, ShadowDialog.getLatestDialog());
     }
 
     @Test

@@ -165,7 +165,8 @@ public class WebBrowserActivityTest {
 
     @Test
     public void copyrightedHostIsRefused() throws Exception {
-        // Were it not refused, it would only reach this machine.
+        // Were it not refused, it would only reach this machine. Help was closed before.
+        PrefsUtil.put("ShowHelp", false);
         tapVideo(openBrowser().get(), closedService() + "/www.youtube.com/v.mp4", "1");
         assertEquals("Cannot download copyrighted material", ShadowToast.getTextOfLatestToast());
         assertNull(ShadowDialog.getLatestDialog());
