@@ -60,13 +60,14 @@ public class HomeActivityGridTest {
         return file;
     }
 
-    /** Waits for the AsyncTasks on the thread pool, then runs what they posted to the main thread. */
+    /** Waits (ten seconds at most) for the AsyncTasks on the thread pool, then runs what they posted to the main thread. */
     public static void finishLoads() throws InterruptedException {
         ThreadPoolExecutor pool = (ThreadPoolExecutor) AsyncTask.THREAD_POOL_EXECUTOR;
+        long deadline = System.currentTimeMillis() + 10_000;
         do {
-            while (pool.getActiveCount() > 0 || !pool.getQueue().isEmpty()) Thread.sleep(5);
+            while ((pool.getActiveCount() > 0 || !pool.getQueue().isEmpty()) && System.currentTimeMillis() < deadline) Thread.sleep(5);
             shadowOf(Looper.getMainLooper()).idle();
-        } while (pool.getActiveCount() > 0 || !pool.getQueue().isEmpty());
+        } while ((pool.getActiveCount() > 0 || !pool.getQueue().isEmpty()) && System.currentTimeMillis() < deadline);
     }
 
     /** Taps the grid row at position and picks a popup_menu item. */
