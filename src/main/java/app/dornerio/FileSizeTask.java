@@ -3,6 +3,7 @@ package app.dornerio;
 import android.annotation.SuppressLint;
 import android.os.AsyncTask;
 
+import java.net.HttpURLConnection;
 import java.net.URL;
 import java.net.URLConnection;
 
@@ -29,6 +30,7 @@ public class FileSizeTask extends AsyncTask<String, Void, String> {
             URLConnection urlConnection = validUrl.openConnection();
             urlConnection.connect();
             result =  formatSize(urlConnection.getContentLength());
+            if (urlConnection instanceof HttpURLConnection) ((HttpURLConnection) urlConnection).disconnect();
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -83,6 +83,8 @@ public class LocalVideoTask extends AsyncTask<Void, Void, List<VideoItem>> {
 
                 } catch (RuntimeException e) {
                     continue;
+                } finally {
+                    metaRetriver.release();
                 }
 
             } catch (Exception ex) {

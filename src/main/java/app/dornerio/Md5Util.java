@@ -18,6 +18,7 @@ public class Md5Util {
 			StringBuffer sb = new StringBuffer();
 			for (int i = 0; i < messageDigest.length; i++) {
 				int a = messageDigest[i] & 0xFF;
+				if (a < 0x10) sb.append('0');
 				sb.append(Integer.toHexString(a));
 			}
 			return sb.toString();

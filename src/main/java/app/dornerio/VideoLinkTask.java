@@ -34,11 +34,12 @@ public class VideoLinkTask extends AsyncTask<String, Void, ArrayList<VideoLink>>
     public final String readUrl(String url, String method) {
         String result = "";
         StringBuilder response = new StringBuilder();
+        HttpsURLConnection conn = null;
 
         try {
             URL urlObj = new URL(url);
 
-            HttpsURLConnection conn = (HttpsURLConnection) urlObj.openConnection();
+            conn = (HttpsURLConnection) urlObj.openConnection();
 
             if (!method.isEmpty()) {
                 conn.setRequestMethod(method);
@@ -55,6 +56,8 @@ public class VideoLinkTask extends AsyncTask<String, Void, ArrayList<VideoLink>>
 
         } catch (Exception e) {
             e.printStackTrace();
+        } finally {
+            if (conn != null) conn.disconnect();
         }
         return result;
     }

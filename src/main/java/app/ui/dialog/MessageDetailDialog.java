@@ -53,6 +53,7 @@ public class MessageDetailDialog extends androidx.fragment.app.DialogFragment im
         message = getArguments().getParcelable("key_Data");
         if (message == null) {
             dismiss();
+            return super.onCreateDialog(savedInstanceState);
         }
 
         titleView.setText(message.getTitle());

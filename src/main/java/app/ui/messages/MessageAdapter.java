@@ -96,7 +96,7 @@ public class MessageAdapter extends h.a.a.a.d_2 {
 
             @Override
             public void onFailed() {
-                adViewHolder.adView.setVisibility(View.VISIBLE);
+                adViewHolder.adView.setVisibility(View.GONE);
             }
         });
 

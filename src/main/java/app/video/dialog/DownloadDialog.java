@@ -139,6 +139,7 @@ public class DownloadDialog extends Dialog {
             watchButton.setVisibility(View.GONE);
         }
         sdButton = findViewById(R.id.btn2);
+        sdButton.setVisibility(showSd ? View.VISIBLE : View.GONE);
         sdButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -151,6 +152,7 @@ public class DownloadDialog extends Dialog {
         });
 
         hdButton = findViewById(R.id.btn3);
+        hdButton.setVisibility(showHd ? View.VISIBLE : View.GONE);
         hdButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -177,8 +179,8 @@ public class DownloadDialog extends Dialog {
             @Override
             public void onClick(View v) {
 
-                // Ignored until an audio link arrives. After that, the listener is called without
-                // a null check, so it must be set by then.
+                // Ignored until an audio link arrives. With no listener, the tap only closes the
+                // dialog.
                 if (audioLink.length() > 0) {
                     if (listener != null) {
                         PrefsUtil.put("AUDIO_VIDEO_LINK", audioLink);
@@ -186,7 +188,7 @@ public class DownloadDialog extends Dialog {
                         PrefsUtil.put("AUDIO_VIDEO_LINK", "");
                     }
                     Analytics.logEvent("DownloadVideoDialog_AUDIO");
-                    listener.onOptionSelected(4);
+                    if (listener != null) listener.onOptionSelected(4);
                     dismiss();
                 }
             }
@@ -197,7 +199,7 @@ public class DownloadDialog extends Dialog {
     }
 
     /**
-     * With no listener, watch, SD and HD only close the dialog.
+     * With no listener, watch, SD, HD and audio only close the dialog.
      */
     public void setListener(SelectionListener listener) {
 

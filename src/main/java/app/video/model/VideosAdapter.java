@@ -78,10 +78,13 @@ public class VideosAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
 
             requestBuilder.into((vh.thumbnail));
 
-            // Audio items swap the play icon for the audiobook drawable.
+            // Audio items swap the play icon for the audiobook drawable; video items set it back,
+            // since the holder may have shown an audio row before.
             if(items.get(position).getKind() == VideoItem.MediaKind.AUDIO) {
                 Drawable audioThumb = context.getResources().getDrawable(R.drawable.ic_audiobook_white_36dp);
                 vh.playIcon.setImageDrawable(audioThumb);
+            } else {
+                vh.playIcon.setImageResource(android.R.drawable.ic_media_play);
             }
 
             // Duration is milliseconds stored as text. Empty text shows no time, and non-numeric

@@ -113,7 +113,7 @@ public class WebBrowserActivity extends BaseActivity implements View.OnClickList
             "deeppurplestyle.css",
             "redstyle.css",
             "greenstyle.css",
-            " limestyle.css",
+            "limestyle.css",
             "yellowstyle.css",
             "cyanstyle.css",
             "purplestyle.css",
@@ -383,8 +383,13 @@ public class WebBrowserActivity extends BaseActivity implements View.OnClickList
                                                   if (mimeType != null && (mimeType.toLowerCase().contains("video") || extension.toLowerCase().contains("mov") || extension.toLowerCase().contains("mp4"))) {
                                                       shouldOverride = false;
                                                   }
-                                                  if (shouldOverride) {
+                                                  // Only the site's own pages load here, where the page can call the
+                                                  // FBDownloader bridge; other web links open in the system browser.
+                                                  String host = Uri.parse(url).getHost();
+                                                  if (shouldOverride && host != null && (host.equals("facebook.com") || host.endsWith(".facebook.com"))) {
                                                       view.loadUrl(url);
+                                                  } else if (shouldOverride && url.startsWith("http")) {
+                                                      PermissionHelper.openLink(WebBrowserActivity.this, url);
                                                   }
                                               }
 
@@ -453,6 +458,7 @@ public class WebBrowserActivity extends BaseActivity implements View.OnClickList
                         } else
                             Toast.makeText(WebBrowserActivity.this, "Image Download Error...", Toast.LENGTH_LONG).show();
                     } else {
+                        downloadMode = 0;
                         requestStoragePermission();
                     }
 
@@ -490,6 +496,7 @@ public class WebBrowserActivity extends BaseActivity implements View.OnClickList
 
     @Override
     public void onDestroy() {
+        unregisterReceiver(this.downloadReceiver);
         super.onDestroy();
     }
 
@@ -511,14 +518,15 @@ public class WebBrowserActivity extends BaseActivity implements View.OnClickList
             if (PermissionHelper.isGranted(this, storagePermissions)) {
                 String hdv = (String) PrefsUtil.get("HD_VIDEO_LINK", "");
                 String audioLink = (String) PrefsUtil.get("AUDIO_VIDEO_LINK", "");
-                if (hdv.length() > 0) {
+                // The download that asked for the permission goes on: the one downloadMode names.
+                if (downloadMode == 3 && hdv.length() > 0) {
                     String fileName = "HD_FB" + System.currentTimeMillis() + ".mp4";
                     saveVideo(hdv, fileName);
-                } else if (audioLink.length() > 0) {
+                } else if (downloadMode == 4 && audioLink.length() > 0) {
                     String fileName = "Audio_FB" + System.currentTimeMillis() + ".mp3";
 
                     saveVideo(audioLink, fileName);
-                } else {
+                } else if (downloadMode == 2) {
                     String fileName = "SD_FB" + System.currentTimeMillis() + ".mp4";
                     saveVideo(videoUrl, fileName);
 
@@ -881,11 +889,10 @@ public class WebBrowserActivity extends BaseActivity implements View.OnClickList
                 request.allowScanningByMediaScanner();
                 request.setNotificationVisibility(1);
                 downloadmanager.enqueue(request);
+                Toast.makeText(getApplicationContext(), getString(R.string.added_to_queue), Toast.LENGTH_SHORT).show();
             } catch (Exception e) {
                 Toast.makeText(getApplicationContext(), "Error Download " + e.getMessage(), Toast.LENGTH_SHORT).show();
             }
-
-            Toast.makeText(getApplicationContext(), getString(R.string.added_to_queue), Toast.LENGTH_SHORT).show();
 
 
         } else {

@@ -198,7 +198,12 @@ public class MessageActivity extends BaseActivity implements MessageAdapter.OnMe
         if (bundle != null) {
             MessageBot messageBot = bundle.getParcelable("MessageData");
             if (messageBot != null) {
-                openMessage(messageBot,0);
+                // The stored copy of this message is found by its JSON; -1 when none is stored.
+                int position = -1;
+                for (int i = 0; messages != null && i < messages.size() && position < 0; i++) {
+                    if (new Gson().toJson(messages.get(i)).equals(new Gson().toJson(messageBot))) position = i;
+                }
+                openMessage(messageBot, position);
             }
             // Replacing the intent stops "MessageData" from reopening the dialog on later resumes,
             // such as after the dialog closes.
@@ -270,7 +275,7 @@ public class MessageActivity extends BaseActivity implements MessageAdapter.OnMe
     public final void openMessage(MessageBot messageBot, int position) {
         // The read state is saved before the dialog opens, so it persists however the dialog is
         // dismissed.
-        if (!messageBot.isMarked()) {
+        if (!messageBot.isMarked() && position >= 0) {
             messages.get(position).setMarked(true);
             adapter.notifyDataSetChanged();
             saveMessages();

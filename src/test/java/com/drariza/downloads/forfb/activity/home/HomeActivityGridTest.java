@@ -8,11 +8,13 @@ import android.media.MediaMetadataRetriever;
 import android.os.AsyncTask;
 import android.os.Environment;
 import android.os.Looper;
+import android.widget.ImageView;
 import android.widget.PopupMenu;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.GridLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.drariza.downloader.forfb.R;
 import com.drariza.downloads.forfb.video.CustomVideoPlayerActivity;
@@ -109,6 +111,10 @@ public class HomeActivityGridTest {
         // Durations show as mm:ss; an hour and more stays in the minutes.
         assertEquals("01:05", time(home, 0));
         assertEquals("62:05", time(home, 1));
+        // The audio row's holder, bound again to the video, shows the play icon again.
+        RecyclerView.ViewHolder row = home.videoList.findViewHolderForAdapterPosition(0);
+        home.videoList.getAdapter().onBindViewHolder(row, 1);
+        assertEquals(android.R.drawable.ic_media_play, shadowOf(((ImageView) row.itemView.findViewById(R.id.playIcon)).getDrawable()).getCreatedFromResId());
         File thumbnail = new File(home.videoItems.get(1).getFilePath());
         assertEquals("a.jpg", thumbnail.getName());
         assertTrue(thumbnail.length() > 0);

@@ -39,6 +39,7 @@ import java.util.Map;
 import java.util.function.BooleanSupplier;
 
 import app.dornerio.LocalServer;
+import app.dornerio.Md5Util;
 import app.dornerio.PrefsUtil;
 import app.video.dialog.DownloadDialog;
 import app.video.dialog.DownloadingDialog;
@@ -67,6 +68,7 @@ public class WebBrowserActivityTest {
         ShadowWebView web = shadowOf(browser.webView);
         assertEquals("https://m.facebook.com/", web.getLastLoadedUrl());
         assertEquals(browser, web.getJavascriptInterface("FBDownloader"));
+        assertEquals("d41d8cd98f00b204e9800998ecf8427e", Md5Util.md5(""));
         web.getWebViewClient().onPageFinished(browser.webView, "https://m.facebook.com/");
         assertTrue(web.getLastLoadedUrl().startsWith("javascript:"));
 
@@ -88,9 +90,17 @@ public class WebBrowserActivityTest {
     }
 
     @Test
-    public void messengerLinkLoadsMessagesAndBackGoesBackElseFinishes() {
+    public void otherSitesOpenOutsideMessengerLinkLoadsMessagesAndBackGoesBack() {
         WebBrowserActivity browser = openBrowser().get();
         ShadowWebView web = shadowOf(browser.webView);
+        web.getWebViewClient().shouldOverrideUrlLoading(browser.webView, "https://example.org/page");
+        assertEquals("https://m.facebook.com/", web.getLastLoadedUrl());
+        Intent outside = shadowOf(browser).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, outside.getAction());
+        assertEquals("https://example.org/page", outside.getDataString());
+        web.getWebViewClient().shouldOverrideUrlLoading(browser.webView, "https://m.facebook.com/groups/1");
+        assertEquals("https://m.facebook.com/groups/1", web.getLastLoadedUrl());
+
         web.getWebViewClient().shouldOverrideUrlLoading(browser.webView, "intent://user/1#Intent;scheme=fb-messenger;end");
         assertEquals("https://m.facebook.com/messages/", web.getLastLoadedUrl());
         web.pushEntryToHistory("https://m.facebook.com/");
@@ -161,6 +171,28 @@ public class WebBrowserActivityTest {
         shadowOf(browser.getApplication()).grantPermissions(STORAGE);
         browser.onRequestPermissionsResult(10101, STORAGE, new int[]{0, 0});
         assertQueued(browser, closed + "/v.mp4", "FbVideosDownloaded/SD_FB", ".mp4");
+
+        // Hidden SD and HD stay hidden; with no listener, audio only closes the dialog.
+        DownloadDialog bare = new DownloadDialog(browser, true, false, false, 0, closed + "/v.mp4", "7");
+        assertEquals(View.GONE, bare.sdButton.getVisibility());
+        assertEquals(View.GONE, bare.hdButton.getVisibility());
+        bare.show();
+        bare.audioLink = closed + "/a.mp3";
+        bare.audioButton.performClick();
+        assertFalse(bare.isShowing());
+    }
+
+    @Test
+    public void storageGrantedForAnImageQueuesNoEarlierVideo() {
+        PrefsUtil.put("HD_VIDEO_LINK", "https://127.0.0.1/earlier.mp4");
+        WebBrowserActivity browser = openBrowser().get();
+        shadowOf(browser.webView).setHitTestResult(ShadowWebView.createHitTestResult(WebView.HitTestResult.IMAGE_TYPE, "https://127.0.0.1/p.jpg"));
+        browser.openContextMenu(browser.webView);
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
+        assertEquals(10101, shadowOf(browser).getLastRequestedPermission().requestCode);
+        shadowOf(browser.getApplication()).grantPermissions(STORAGE);
+        browser.onRequestPermissionsResult(10101, STORAGE, new int[]{0, 0});
+        assertEquals(0, shadowOf((DownloadManager) browser.getSystemService(Context.DOWNLOAD_SERVICE)).getRequestCount());
     }
 
     @Test

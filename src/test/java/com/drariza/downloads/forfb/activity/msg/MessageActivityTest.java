@@ -34,6 +34,7 @@ import java.util.Arrays;
 import java.util.List;
 
 import app.dornerio.PrefsUtil;
+import app.ui.dialog.MessageDetailDialog;
 import app.util.AppPreferences;
 import creactivetoolsever.bananaone.data.model.MessageBot;
 
@@ -136,12 +137,15 @@ public class MessageActivityTest {
     @Test
     public void messageDataExtraOpensThatMessageOnce() {
         MessageBot pushed = message("A", false, 0);
-        store(pushed);
+        assertEquals("A", dialogText(open(new Intent(app, MessageActivity.class).putExtra("MessageData", pushed)), R.id.myTextViewTitle));
+        MessageDetailDialog.newInstance(null).show(open(new Intent(app, MessageActivity.class)).getSupportFragmentManager(), "none");
+        idle();
+        store(message("B", true, 0), pushed);
         ActivityController<MessageActivity> controller = Robolectric.buildActivity(MessageActivity.class,
                 new Intent(app, MessageActivity.class).putExtra("MessageData", pushed)).setup();
         idle();
         assertEquals("A", dialogText(controller.get(), R.id.myTextViewTitle));
-        assertTrue(stored().get(0).isMarked());
+        assertTrue(stored().get(1).isMarked());
 
         dialog(controller.get()).dismiss();
         controller.pause().resume();
