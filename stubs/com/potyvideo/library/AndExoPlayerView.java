@@ -15,6 +15,8 @@ import com.google.android.exoplayer2.ui.AspectRatioFrameLayout;
 import com.google.android.exoplayer2.ui.PlayerView;
 import com.google.android.exoplayer2.upstream.DefaultDataSourceFactory;
 import com.google.android.exoplayer2.util.Util;
+import com.potyvideo.library.globalEnums.EnumAspectRatio;
+import com.potyvideo.library.globalEnums.EnumResizeMode;
 
 import java.io.File;
 
@@ -24,8 +26,8 @@ public class AndExoPlayerView extends FrameLayout {
     public SimpleExoPlayer player;
     public String source;
     public boolean showFullScreen;
-    public f.f.a.e.a aspectRatio = f.f.a.e.a.ASPECT_16_9;
-    public f.f.a.e.b resizeMode = f.f.a.e.b.FIT;
+    public EnumAspectRatio aspectRatio = EnumAspectRatio.ASPECT_16_9;
+    public EnumResizeMode resizeMode = EnumResizeMode.FIT;
 
     public AndExoPlayerView(Context context) {
         super(context);
@@ -47,11 +49,11 @@ public class AndExoPlayerView extends FrameLayout {
         this.showFullScreen = showFullScreen;
     }
 
-    public void setAspectRatio(f.f.a.e.a aspectRatio) {
+    public void setAspectRatio(EnumAspectRatio aspectRatio) {
         this.aspectRatio = aspectRatio;
     }
 
-    public void setResizeMode(f.f.a.e.b resizeMode) {
+    public void setResizeMode(EnumResizeMode resizeMode) {
         this.resizeMode = resizeMode;
         int mode;
         switch (resizeMode) {

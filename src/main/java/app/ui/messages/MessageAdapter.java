@@ -17,13 +17,16 @@ import creactivetoolsever.bananaone.ui.widget.medium.NativeAdsLayout;
 import app.callback.LoadCallback;
 import com.drariza.downloader.forfb.R;
 
+import io.github.luizgrp.sectionedrecyclerviewadapter.Section;
+import io.github.luizgrp.sectionedrecyclerviewadapter.SectionParameters;
+
 import java.util.List;
 
 /**
  * Binds MessageBot rows and ad rows; the row layouts come from createLayoutConfig and depend on
  * the theme.
  */
-public class MessageAdapter extends h.a.a.a.d_2 {
+public class MessageAdapter extends Section {
 
     public List<MessageBot> messages;
     public OnMessageClickListener clickListener;
@@ -37,21 +40,21 @@ public class MessageAdapter extends h.a.a.a.d_2 {
      * appear on the next bind.
      */
     public MessageAdapter(Context context, boolean isLightTheme, List<MessageBot> messages, OnMessageClickListener clickListener) {
-        super(createLayoutConfig(isLightTheme).a());
+        super(createLayoutConfig(isLightTheme).build());
         this.messages = messages;
         this.clickListener = clickListener;
     }
 
     // Item layout depends on the theme, the header layout is shared
-    private static h.a.a.a.b.b_2 createLayoutConfig(boolean isLightTheme) {
-        h.a.a.a.b.b_2 builder = h.a.a.a.b.a();
-        builder.b(isLightTheme ? R.layout.item_message_light : R.layout.item_message_dark);
-        builder.a(R.layout.item_message_header);
+    private static SectionParameters.Builder createLayoutConfig(boolean isLightTheme) {
+        SectionParameters.Builder builder = SectionParameters.builder();
+        builder.itemResourceId(isLightTheme ? R.layout.item_message_light : R.layout.item_message_dark);
+        builder.headerResourceId(R.layout.item_message_header);
         return builder;
     }
 
     @Override
-    public void b(RecyclerView.ViewHolder holder, int position) {
+    public void onBindItemViewHolder(RecyclerView.ViewHolder holder, int position) {
         MessageViewHolder messageViewHolder = (MessageViewHolder) holder;
         // A null or empty list binds nothing, so the row keeps whatever it showed before.
         if (messages != null && messages.size() > 0) {
@@ -84,8 +87,8 @@ public class MessageAdapter extends h.a.a.a.d_2 {
     }
 
     @Override
-    public void d(RecyclerView.ViewHolder holder) {
-        super.d(holder);
+    public void onBindHeaderViewHolder(RecyclerView.ViewHolder holder) {
+        super.onBindHeaderViewHolder(holder);
         // Throws ClassCastException unless the holder is an AdViewHolder.
         AdViewHolder adViewHolder = (AdViewHolder) holder;
         adViewHolder.adView.setOnLoadedResponse(new LoadCallback() {
@@ -107,18 +110,18 @@ public class MessageAdapter extends h.a.a.a.d_2 {
     }
 
     @Override
-    public int a() {
-        // messages must be non-null here, while b(...) tolerates null.
+    public int getContentItemsTotal() {
+        // messages must be non-null here, while onBindItemViewHolder tolerates null.
         return messages.size();
     }
 
     @Override
-    public RecyclerView.ViewHolder e(View view) {
+    public RecyclerView.ViewHolder getItemViewHolder(View view) {
         return new MessageViewHolder(view);
     }
 
     @Override
-    public RecyclerView.ViewHolder d(View view) {
+    public RecyclerView.ViewHolder getHeaderViewHolder(View view) {
         return new AdViewHolder(view);
     }
 

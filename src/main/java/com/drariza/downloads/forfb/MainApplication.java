@@ -8,6 +8,7 @@ import android.os.Bundle;
 
 import com.drariza.downloads.forfb.reciever.MessageCenterReceiver;
 
+import app.analytics.Analytics;
 import app.util.AdCallbackHelper;
 
 import app.util.PermissionHelper;
@@ -79,9 +80,9 @@ public class MainApplication extends AdCallbackHelper implements Application.Act
         initAds();
         initAnalytics();
 
-        f.b.a.b.a builder = new f.b.a.b.a();
-        builder.a(true);
-        builder.a(this, "YOUR_ANALYTICS_API_KEY");
+        Analytics.Builder builder = new Analytics.Builder();
+        builder.withLogEnabled(true);
+        builder.build(this, "YOUR_ANALYTICS_API_KEY");
     }
 
     public final void initAnalytics() {

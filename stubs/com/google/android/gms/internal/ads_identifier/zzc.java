@@ -5,11 +5,11 @@ import android.os.Parcel;
 
 public class zzc {
 
-    static void a(Parcel p, boolean b) {
+    static void writeBoolean(Parcel p, boolean b) {
         p.writeInt(b ? 1 : 0);
     }
 
-    static boolean a(Parcel p) {
+    static boolean readBoolean(Parcel p) {
         return p.readInt() != 0;
     }
 }

@@ -10,6 +10,8 @@ import android.view.WindowManager;
 import android.widget.ImageView;
 
 import com.potyvideo.library.AndExoPlayerView;
+import com.potyvideo.library.globalEnums.EnumAspectRatio;
+import com.potyvideo.library.globalEnums.EnumResizeMode;
 import com.drariza.downloader.forfb.R;
 
 import creactivetoolsever.bananaone.ui.widget.medium.AdaptiveNativeAdsLayout;
@@ -50,12 +52,12 @@ public class CustomVideoPlayerActivity extends BaseActivity {
         if (newConfig.orientation == Configuration.ORIENTATION_LANDSCAPE) {
             if (playerView != null) {
                 playerView.setShowFullScreen(true);
-                playerView.setAspectRatio(f.f.a.e.a.ASPECT_1_1);
+                playerView.setAspectRatio(EnumAspectRatio.ASPECT_1_1);
             }
         } else {
             if (playerView != null) {
                 playerView.setShowFullScreen(true);
-                playerView.setAspectRatio(f.f.a.e.a.ASPECT_1_1);
+                playerView.setAspectRatio(EnumAspectRatio.ASPECT_1_1);
             }
         }
     }
@@ -83,7 +85,7 @@ public class CustomVideoPlayerActivity extends BaseActivity {
             videoUrl = videoUrl.replace("//", "/");
         }
         playerView = findViewById(R.id.andExoPlayerView);
-        playerView.setResizeMode(f.f.a.e.b.FIT);
+        playerView.setResizeMode(EnumResizeMode.FIT);
         playerView.setSource(videoUrl);
         // Only paths containing ".mp3" shrink the player to 150dp and load the ad into the freed
         // space. The ad is hidden if loading fails and shown if it succeeds.

@@ -37,7 +37,7 @@ import app.util.AdCallbackHelper;
 import app.util.AppPreferences;
 import app.util.MessageToast;
 
-import h.a.a.a.c_2;
+import io.github.luizgrp.sectionedrecyclerviewadapter.SectionedRecyclerViewAdapter;
 
 import java.lang.reflect.Type;
 import java.util.List;
@@ -50,7 +50,7 @@ public class MessageActivity extends BaseActivity implements MessageAdapter.OnMe
     public Toolbar toolbar;
     public ImageView backImage;
     public RecyclerView recyclerView;
-    public c_2 adapter;
+    public SectionedRecyclerViewAdapter adapter;
     public LinearLayout noMessageLayout;
     public ScrollView scanNowLayout;
     public TextView scanNowText;
@@ -119,7 +119,7 @@ public class MessageActivity extends BaseActivity implements MessageAdapter.OnMe
         LinearLayoutManager layoutManager = new LinearLayoutManager(context);
         recyclerView.setLayoutManager(layoutManager);
 
-        adapter = new c_2();
+        adapter = new SectionedRecyclerViewAdapter();
         recyclerView.setAdapter(adapter);
     }
 
@@ -219,10 +219,10 @@ public class MessageActivity extends BaseActivity implements MessageAdapter.OnMe
         if (!json.isEmpty()) {
             Type type = new TypeToken<List<MessageBot>>() {}.getType();
             messages = gson.fromJson(json, type);
-            adapter.a();
+            adapter.removeAllSections();
             if (messages.size() > 0){
                 MessageAdapter messageAdapter = new MessageAdapter(context, true, messages, this);
-                adapter.a(messageAdapter);
+                adapter.addSection(messageAdapter);
                 adapter.notifyDataSetChanged();
                 noMessageLayout.setVisibility(View.GONE);
                 scanNowLayout.setVisibility(View.GONE);

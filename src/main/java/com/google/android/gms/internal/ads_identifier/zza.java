@@ -6,34 +6,34 @@ import android.os.Parcel;
 import android.os.RemoteException;
 
 /**
- * Client-side proxy that sends calls to the remote binder held in b, tagged with the descriptor c.
+ * Client-side proxy that sends calls to the remote binder, tagged with its descriptor.
  */
 public class zza implements IInterface {
-    public final IBinder b;
-    public final String c;
+    public final IBinder remote;
+    public final String descriptor;
 
     public zza(IBinder remote, String descriptor) {
-        this.b = remote;
-        this.c = descriptor;
+        this.remote = remote;
+        this.descriptor = descriptor;
     }
 
     @Override
     public IBinder asBinder() {
-        return this.b;
+        return this.remote;
     }
 
-    public final Parcel E() {
+    public final Parcel obtainAndWriteInterfaceToken() {
         Parcel parcel = Parcel.obtain();
         // The token goes first so the remote side's interface check can match it.
-        parcel.writeInterfaceToken(c);
+        parcel.writeInterfaceToken(descriptor);
         return parcel;
     }
 
-    public final Parcel a(int code, Parcel data)
+    public final Parcel transactAndReadException(int code, Parcel data)
             throws RemoteException {
         Parcel parcel = Parcel.obtain();
         try {
-            this.b.transact(code, data, parcel, 0);
+            this.remote.transact(code, data, parcel, 0);
             parcel.readException();
             return parcel;
         } catch (RuntimeException e) {

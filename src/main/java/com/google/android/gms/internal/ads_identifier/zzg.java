@@ -16,10 +16,10 @@ public final class zzg extends zza
     @Override
     public final boolean g(boolean value)
             throws RemoteException {
-        Parcel data = E();
-        zzc.a(data, true);
-        Parcel reply = a(2, data);
-        boolean result = zzc.a(reply);
+        Parcel data = obtainAndWriteInterfaceToken();
+        zzc.writeBoolean(data, true);
+        Parcel reply = transactAndReadException(2, data);
+        boolean result = zzc.readBoolean(reply);
         reply.recycle();
         return result;
     }
@@ -27,10 +27,10 @@ public final class zzg extends zza
     @Override
     public final String getId()
             throws RemoteException {
-        Parcel data = E();
+        Parcel data = obtainAndWriteInterfaceToken();
         // Transaction code 1 returns the id as a string. The reply is recycled after that single
         // read.
-        Parcel reply = a(1, data);
+        Parcel reply = transactAndReadException(1, data);
         String id = reply.readString();
         reply.recycle();
         return id;
@@ -39,10 +39,10 @@ public final class zzg extends zza
     @Override
     public final boolean j()
             throws RemoteException {
-        Parcel data = E();
+        Parcel data = obtainAndWriteInterfaceToken();
         // Each reply is recycled once its boolean has been read.
-        Parcel reply = a(6, data);
-        boolean result = zzc.a(reply);
+        Parcel reply = transactAndReadException(6, data);
+        boolean result = zzc.readBoolean(reply);
         reply.recycle();
         return result;
     }

@@ -1,8 +1,8 @@
 // Stand-in for the sectioned RecyclerView adapter library: the layout parameters of one section
 // (item layout, optional header layout).
-package h.a.a.a;
+package io.github.luizgrp.sectionedrecyclerviewadapter;
 
-public class b {
+public class SectionParameters {
 
     /**
      * Layout resource of each item row.
@@ -13,7 +13,7 @@ public class b {
      */
     public int headerResourceId;
 
-    b(b_2 builder) {
+    SectionParameters(Builder builder) {
         this.itemResourceId = builder.itemResourceId;
         this.headerResourceId = builder.headerResourceId;
     }
@@ -22,18 +22,18 @@ public class b {
         return headerResourceId != 0;
     }
 
-    public static b_2 a() {
-        return new b_2();
+    public static Builder builder() {
+        return new Builder();
     }
 
-    public static class b_2 {
+    public static class Builder {
         public int itemResourceId;
         public int headerResourceId;
 
         /**
          * Sets the item layout.
          */
-        public b_2 b(int itemLayout) {
+        public Builder itemResourceId(int itemLayout) {
             this.itemResourceId = itemLayout;
             return this;
         }
@@ -41,7 +41,7 @@ public class b {
         /**
          * Sets the header layout.
          */
-        public b_2 a(int headerLayout) {
+        public Builder headerResourceId(int headerLayout) {
             this.headerResourceId = headerLayout;
             return this;
         }
@@ -49,8 +49,8 @@ public class b {
         /**
          * Builds the parameters.
          */
-        public b a() {
-            return new b(this);
+        public SectionParameters build() {
+            return new SectionParameters(this);
         }
     }
 }

@@ -1,7 +1,7 @@
 // Stand-in for the video player library's resize mode enum.
-package f.f.a.e;
+package com.potyvideo.library.globalEnums;
 
-public enum b {
+public enum EnumResizeMode {
     FIT,
     FILL,
     ZOOM

@@ -1,44 +1,44 @@
 // Stand-in for the sectioned RecyclerView adapter library: one section, an optional header row
 // followed by its item rows.
-package h.a.a.a;
+package io.github.luizgrp.sectionedrecyclerviewadapter;
 
 import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-public abstract class d_2 {
+public abstract class Section {
 
-    public b params;
+    public SectionParameters params;
 
-    public d_2(b params) {
+    public Section(SectionParameters params) {
         this.params = params;
     }
 
     /**
      * Number of item rows, header not counted.
      */
-    public abstract int a();
+    public abstract int getContentItemsTotal();
 
     /**
      * Binds the item row at the given position inside this section.
      */
-    public abstract void b(RecyclerView.ViewHolder holder, int position);
+    public abstract void onBindItemViewHolder(RecyclerView.ViewHolder holder, int position);
 
     /**
      * Binds the header row; nothing by default.
      */
-    public void d(RecyclerView.ViewHolder holder) {
+    public void onBindHeaderViewHolder(RecyclerView.ViewHolder holder) {
     }
 
     /**
      * Creates the holder of an item row.
      */
-    public abstract RecyclerView.ViewHolder e(View view);
+    public abstract RecyclerView.ViewHolder getItemViewHolder(View view);
 
     /**
      * Creates the holder of the header row.
      */
-    public RecyclerView.ViewHolder d(View view) {
+    public RecyclerView.ViewHolder getHeaderViewHolder(View view) {
         return new RecyclerView.ViewHolder(view) {
         };
     }

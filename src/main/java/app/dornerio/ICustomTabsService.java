@@ -11,44 +11,44 @@ import android.os.RemoteException;
 
 import java.util.List;
 
-public interface b extends IInterface {
-    Bundle a(String name, Bundle extras)
+public interface ICustomTabsService extends IInterface {
+    Bundle extraCommand(String name, Bundle extras)
             throws RemoteException;
 
-    boolean a(android.support.customtabs.ICustomTabsCallback callback)
+    boolean newSession(android.support.customtabs.ICustomTabsCallback callback)
             throws RemoteException;
 
-    boolean a(android.support.customtabs.ICustomTabsCallback callback, Uri uri)
+    boolean requestPostMessageChannel(android.support.customtabs.ICustomTabsCallback callback, Uri uri)
             throws RemoteException;
 
-    boolean a(android.support.customtabs.ICustomTabsCallback callback, Uri uri, Bundle extras, List<Bundle> bundles)
+    boolean mayLaunchUrl(android.support.customtabs.ICustomTabsCallback callback, Uri uri, Bundle extras, List<Bundle> bundles)
             throws RemoteException;
 
-    int b(android.support.customtabs.ICustomTabsCallback callback, String message, Bundle extras)
+    int postMessage(android.support.customtabs.ICustomTabsCallback callback, String message, Bundle extras)
             throws RemoteException;
 
-    boolean b(android.support.customtabs.ICustomTabsCallback callback, Bundle bundle)
+    boolean updateVisuals(android.support.customtabs.ICustomTabsCallback callback, Bundle bundle)
             throws RemoteException;
 
-    boolean e(long value)
+    boolean warmup(long value)
             throws RemoteException;
 
-    boolean a(android.support.customtabs.ICustomTabsCallback callback, int relation, Uri uri, Bundle extras)
+    boolean validateRelationship(android.support.customtabs.ICustomTabsCallback callback, int relation, Uri uri, Bundle extras)
             throws RemoteException;
 
     /**
      * Binder stub that unpacks incoming calls by transaction code and passes them to the abstract
      * methods, writing each result back into the reply.
      */
-    abstract class a extends Binder
-            implements b {
+    abstract class Stub extends Binder
+            implements ICustomTabsService {
         /**
          * The caller's interface token must equal this string, or enforceInterface rejects the
          * call.
          */
         private static final String DESCRIPTOR = "android.support.customtabs.ICustomTabsService";
 
-        public a() {
+        public Stub() {
             attachInterface(this, DESCRIPTOR);
         }
 
@@ -69,13 +69,13 @@ public interface b extends IInterface {
                 // Booleans go back as an int, 1 for true and 0 for false.
                 case 2:
                     data.enforceInterface(DESCRIPTOR);
-                    boolean warmupResult = e(data.readLong());
+                    boolean warmupResult = warmup(data.readLong());
                     reply.writeNoException();
                     reply.writeInt(warmupResult ? 1 : 0);
                     return true;
                 case 3:
                     data.enforceInterface(DESCRIPTOR);
-                    boolean newSessionResult = a(android.support.customtabs.ICustomTabsCallback.Stub.asInterface(data.readStrongBinder()));
+                    boolean newSessionResult = newSession(android.support.customtabs.ICustomTabsCallback.Stub.asInterface(data.readStrongBinder()));
                     reply.writeNoException();
                     reply.writeInt(newSessionResult ? 1 : 0);
                     return true;
@@ -87,7 +87,7 @@ public interface b extends IInterface {
                     Uri mayLaunchUri = data.readInt() != 0 ? Uri.CREATOR.createFromParcel(data) : null;
                     Bundle mayLaunchExtras = data.readInt() != 0 ? Bundle.CREATOR.createFromParcel(data) : null;
                     // The list is read last because it is the last field the caller writes.
-                    boolean mayLaunchUrlResult = a(mayLaunchCallback, mayLaunchUri, mayLaunchExtras, data.createTypedArrayList(Bundle.CREATOR));
+                    boolean mayLaunchUrlResult = mayLaunchUrl(mayLaunchCallback, mayLaunchUri, mayLaunchExtras, data.createTypedArrayList(Bundle.CREATOR));
                     reply.writeNoException();
                     reply.writeInt(mayLaunchUrlResult ? 1 : 0);
                     return true;
@@ -98,7 +98,7 @@ public interface b extends IInterface {
                     if (data.readInt() != 0) {
                         commandArgs = Bundle.CREATOR.createFromParcel(data);
                     }
-                    Bundle extraCommandResult = a(commandName, commandArgs);
+                    Bundle extraCommandResult = extraCommand(commandName, commandArgs);
                     // writeNoException must precede the result so the caller's readException sees
                     // success before reading the value.
                     reply.writeNoException();
@@ -114,7 +114,7 @@ public interface b extends IInterface {
                     data.enforceInterface(DESCRIPTOR);
                     android.support.customtabs.ICustomTabsCallback visualsCallback = android.support.customtabs.ICustomTabsCallback.Stub.asInterface(data.readStrongBinder());
                     Bundle visualsBundle = data.readInt() != 0 ? Bundle.CREATOR.createFromParcel(data) : null;
-                    boolean updateVisualsResult = b(visualsCallback, visualsBundle);
+                    boolean updateVisualsResult = updateVisuals(visualsCallback, visualsBundle);
                     reply.writeNoException();
                     reply.writeInt(updateVisualsResult ? 1 : 0);
                     return true;
@@ -122,7 +122,7 @@ public interface b extends IInterface {
                     data.enforceInterface(DESCRIPTOR);
                     android.support.customtabs.ICustomTabsCallback channelCallback = android.support.customtabs.ICustomTabsCallback.Stub.asInterface(data.readStrongBinder());
                     Uri channelUri = data.readInt() != 0 ? Uri.CREATOR.createFromParcel(data) : null;
-                    boolean requestPostMessageChannelResult = a(channelCallback, channelUri);
+                    boolean requestPostMessageChannelResult = requestPostMessageChannel(channelCallback, channelUri);
                     reply.writeNoException();
                     reply.writeInt(requestPostMessageChannelResult ? 1 : 0);
                     return true;
@@ -132,7 +132,7 @@ public interface b extends IInterface {
                     String message = data.readString();
                     Bundle messageExtras = data.readInt() != 0 ? Bundle.CREATOR.createFromParcel(data) : null;
                     // This result is sent as a plain int, not as a 0/1 flag.
-                    int postMessageResult = b(messageCallback, message, messageExtras);
+                    int postMessageResult = postMessage(messageCallback, message, messageExtras);
                     reply.writeNoException();
                     reply.writeInt(postMessageResult);
                     return true;
@@ -142,7 +142,7 @@ public interface b extends IInterface {
                     int relation = data.readInt();
                     Uri relationshipUri = data.readInt() != 0 ? Uri.CREATOR.createFromParcel(data) : null;
                     Bundle relationshipExtras = data.readInt() != 0 ? Bundle.CREATOR.createFromParcel(data) : null;
-                    boolean validateRelationshipResult = a(relationshipCallback, relation, relationshipUri, relationshipExtras);
+                    boolean validateRelationshipResult = validateRelationship(relationshipCallback, relation, relationshipUri, relationshipExtras);
                     reply.writeNoException();
                     reply.writeInt(validateRelationshipResult ? 1 : 0);
                     return true;

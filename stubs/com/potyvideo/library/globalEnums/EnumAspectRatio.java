@@ -1,7 +1,7 @@
 // Stand-in for the video player library's aspect ratio enum.
-package f.f.a.e;
+package com.potyvideo.library.globalEnums;
 
-public enum a {
+public enum EnumAspectRatio {
     ASPECT_1_1,
     ASPECT_16_9,
     ASPECT_MATCH
