@@ -65,8 +65,8 @@ public class VideoLinkTask extends AsyncTask<String, Void, ArrayList<VideoLink>>
     /**
      * Reads the href of the first link that has one, upper-cased, so .mp4 and .MP3 both count.
      */
-    public static boolean hasMp4DinHref(Element elTr) {
-        Elements elements = elTr.select("a");
+    public static boolean hasMediaInHref(Element cell) {
+        Elements elements = cell.select("a");
 
         String linkHref = elements.attr("href").toUpperCase();
 
@@ -79,7 +79,7 @@ public class VideoLinkTask extends AsyncTask<String, Void, ArrayList<VideoLink>>
         ArrayList<VideoLink> list = new ArrayList<>();
 
         try {
-            String url = (String) PrefsUtil.get("download_service_url", "https://dornerio.org/download");
+            String url = PrefsUtil.get("download_service_url", "https://dornerio.org/download");
             String param = encodeParam(new KeyValue("video", "https://www.facebook.com/" + id));
             String result = readUrl(url + "?" + param, "");
 
@@ -87,8 +87,8 @@ public class VideoLinkTask extends AsyncTask<String, Void, ArrayList<VideoLink>>
             // catch returns the empty list.
             final Element link = Jsoup.parse(result).selectFirst("div.downloadSection");
 
-            final Elements tranches = link.select("table");
-            final Elements trs = tranches.select("tr");
+            final Elements tables = link.select("table");
+            final Elements trs = tables.select("tr");
             final int size = trs.size();
 
             // Index 0 is taken as the header row; rows from every matched table share one
@@ -113,11 +113,8 @@ public class VideoLinkTask extends AsyncTask<String, Void, ArrayList<VideoLink>>
     }
 
     public static boolean isResolution(String link) {
-        boolean result;
         link = link.toUpperCase();
-        result = link.contains("HD") || link.contains("SD") || link.contains("AUDIO") || isDimensions(link);
-
-        return result;
+        return link.contains("HD") || link.contains("SD") || link.contains("AUDIO") || isDimensions(link);
     }
 
     /**
@@ -130,17 +127,12 @@ public class VideoLinkTask extends AsyncTask<String, Void, ArrayList<VideoLink>>
 
     public static boolean isFormat(String link) {
         link = link.toUpperCase();
-        boolean result;
-        result = link.contains("MP") || link.contains("MP4") || link.contains("MP3");
-
-        return result;
+        return link.contains("MP") || link.contains("MP4") || link.contains("MP3");
     }
 
     public static boolean isSize(String link) {
-        boolean result;
         link = link.toUpperCase();
-        result = link.contains("MB") || link.contains("KB");
-        return result;
+        return link.contains("MB") || link.contains("KB");
     }
 
     public static String encodeParam(KeyValue kv) throws UnsupportedEncodingException {
@@ -155,42 +147,34 @@ public class VideoLinkTask extends AsyncTask<String, Void, ArrayList<VideoLink>>
      */
     public static String extractColumn(Elements elements, LinkColumn column) {
 
-        String result = "";
-        String _text;
-        Element el;
-
         for (int j = 0; j < elements.size(); j++) {
-            el = elements.get(j);
-            _text = el.text();
+            Element cell = elements.get(j);
+            String text = cell.text();
             switch (column) {
                 case DOWNLOAD:
-                    if (hasMp4DinHref(el)) {
-                        result = el.select("a").attr("href");
-                        return result;
+                    if (hasMediaInHref(cell)) {
+                        return cell.select("a").attr("href");
 
                     }
                     break;
                 case SIZE:
-                    if (isSize(_text)) {
-                        result = _text;
-                        return result;
+                    if (isSize(text)) {
+                        return text;
                     }
                     break;
                 case RESOLUTION:
-                    if (isResolution(_text)) {
-                        result = _text;
-                        return result;
+                    if (isResolution(text)) {
+                        return text;
                     }
                     break;
                 case FORMAT:
-                    if (isFormat(_text)) {
-                        result = _text;
-                        return result;
+                    if (isFormat(text)) {
+                        return text;
                     }
             }
         }
 
-        return result;
+        return "";
     }
 
 
@@ -213,11 +197,11 @@ public class VideoLinkTask extends AsyncTask<String, Void, ArrayList<VideoLink>>
      */
     public final ArrayList<VideoLink> fetchLinks(String id) {
 
-        ArrayList<VideoLink> tmpList = new ArrayList<>(parseLinks(id));
-        if (tmpList.isEmpty()) {
+        ArrayList<VideoLink> links = new ArrayList<>(parseLinks(id));
+        if (links.isEmpty()) {
 
         }
-        return tmpList;
+        return links;
 
     }
 

@@ -60,7 +60,7 @@ public class DownloadDialog extends Dialog {
         PrefsUtil.put("HD_VIDEO_LINK", "");
         PrefsUtil.put("AUDIO_VIDEO_LINK", "");
         Analytics.logEvent("DownloadVideoDialog");
-        adsLayout = (AdaptiveNativeAdsLayout) findViewById(R.id.myNativeAdsLayout);
+        adsLayout = findViewById(R.id.myNativeAdsLayout);
         adsLayout.setVisibility(View.VISIBLE);
         adsLayout.setOnLoadedResponse(new LoadCallback() {
             @Override
@@ -80,7 +80,7 @@ public class DownloadDialog extends Dialog {
         audioSizeText = findViewById(R.id.tvAddMin3);
         audioExtraText = findViewById(R.id.tvAddMin4);
 
-        long defTime = (long) PrefsUtil.get("default_time", 5L);
+        long defTime = PrefsUtil.get("default_time", 5L);
         hdSizeText.setText("");
         hdExtraText.setText("");
         audioSizeText.setText("");
@@ -102,8 +102,8 @@ public class DownloadDialog extends Dialog {
                     String sizeResult = "";
                     if (value != null) sizeResult = " (" + value + ")";
                     hdExtraText.setText(sizeResult);
-                } catch (Resources.NotFoundException errK) {
-                    errK.printStackTrace();
+                } catch (Resources.NotFoundException e) {
+                    e.printStackTrace();
                 }
             }
         }).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, fileUrl);
@@ -226,7 +226,7 @@ public class DownloadDialog extends Dialog {
      * listener below.
      */
     public final void loadLinks(String url) {
-        VideoLinkTask vlt = new VideoLinkTask(new VideoLinkTask.LinkListener() {
+        VideoLinkTask linkTask = new VideoLinkTask(new VideoLinkTask.LinkListener() {
             @Override
             public void onStart() {
 
@@ -251,8 +251,8 @@ public class DownloadDialog extends Dialog {
                                     // A size containing "0.0" counts as unknown and is blanked.
                                     if (sizeResult.contains("0.0")) audioSizeText.setText("");
                                     else audioSizeText.setText(sizeResult);
-                                } catch (Resources.NotFoundException errK) {
-                                    errK.printStackTrace();
+                                } catch (Resources.NotFoundException e) {
+                                    e.printStackTrace();
                                 }
                             }
                         }).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, vid.getUrl());
@@ -273,8 +273,8 @@ public class DownloadDialog extends Dialog {
                                         String sizeResult = "";
                                         if (value != null) sizeResult = " (" + value + ")";
                                         audioExtraText.setText(sizeResult);
-                                    } catch (Resources.NotFoundException errK) {
-                                        errK.printStackTrace();
+                                    } catch (Resources.NotFoundException e) {
+                                        e.printStackTrace();
                                     }
                                 }
                             }).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, aud.getUrl());
@@ -283,9 +283,9 @@ public class DownloadDialog extends Dialog {
                         }
                         audioProgress.setVisibility(View.GONE);
                     }
-                } catch (Resources.NotFoundException errK) {
+                } catch (Resources.NotFoundException e) {
                     audioProgress.setVisibility(View.GONE);
-                    errK.printStackTrace();
+                    e.printStackTrace();
                 }
             }
 
@@ -296,13 +296,13 @@ public class DownloadDialog extends Dialog {
                     // On failure both HD and audio are disabled. Watch and SD stay usable.
                     disableHdOption();
                     disableAudioOption();
-                } catch (Resources.NotFoundException errK) {
+                } catch (Resources.NotFoundException e) {
 
-                    errK.printStackTrace();
+                    e.printStackTrace();
                 }
             }
         });
-        vlt.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, url);
+        linkTask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, url);
     }
 
 }

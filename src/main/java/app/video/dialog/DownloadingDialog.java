@@ -30,7 +30,7 @@ public class DownloadingDialog extends Dialog {
         getWindow().setBackgroundDrawableResource(android.R.color.transparent);
         setCancelable(true);
         Analytics.logEvent("DownloadingVideoDialog");
-        adsLayout = (AdaptiveNativeAdsLayout) findViewById(R.id.myNativeAdsLayout);
+        adsLayout = findViewById(R.id.myNativeAdsLayout);
         adsLayout.setVisibility(View.VISIBLE);
         // The ad area is hidden when the ad fails to load, so no empty gap is left. It is shown
         // again when an ad loads.
@@ -51,7 +51,7 @@ public class DownloadingDialog extends Dialog {
         progressBar = findViewById(R.id.progressBarLoading);
         progressBar.setVisibility(View.VISIBLE);
 
-        ((TextView) findViewById(R.id.textClose)).setOnClickListener(new View.OnClickListener() {
+        findViewById(R.id.textClose).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 dismiss();

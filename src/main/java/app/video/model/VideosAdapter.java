@@ -91,8 +91,7 @@ public class VideosAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
             // text throws NumberFormatException.
             String total = items.get(position).getDuration();
             if (total.length()>0) {
-                String timetest = formatDuration(Long.parseLong(total));
-                vh.timeText.setText(timetest);
+                vh.timeText.setText(formatDuration(Long.parseLong(total)));
             }else {
                 vh.timeText.setText("");
             }
@@ -145,10 +144,10 @@ public class VideosAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
         // Any unknown view type falls through to the media layout.
         switch (viewType) {
             case AD_VIEW_TYPE:
-                View ad_banner = LayoutInflater.from(parent.getContext())
+                View adBanner = LayoutInflater.from(parent.getContext())
                         .inflate(R.layout.ads_banner_item, parent, false);
 
-                return new AdsViewHolder(ad_banner);
+                return new AdsViewHolder(adBanner);
 
             case MEDIA_ITEM_VIEW_TYPE:
             default:

@@ -39,11 +39,10 @@ public class RemindReciever extends BroadcastReceiver {
     // Here we place all the Messages to show to the user.
 
     @Override
-    public void onReceive(Context context, Intent arg1) {
-        Bitmap bm = BitmapFactory.decodeResource(context.getResources(), R.mipmap.ic_launcher);
+    public void onReceive(Context context, Intent intent) {
+        Bitmap largeIcon = BitmapFactory.decodeResource(context.getResources(), R.mipmap.ic_launcher);
         String appName = context.getString(R.string.app_name);
         AppPreferences sharedPrefs = AppPreferences.getInstance(context);
-        String adsAppName = context.getString(R.string.app_name);
         Calendar calendar = Calendar.getInstance();
         long lastTime = sharedPrefs.getLastTime();
         // A stored time of 0 or less counts as no previous time, and nothing is shown.
@@ -60,14 +59,14 @@ public class RemindReciever extends BroadcastReceiver {
                 int length = messages.length;
                 int index = rand.nextInt(length);
                 if (index < length) {
-                    NotificationHelper.showNotification(context, adsAppName, messages[index], bm, MainActivity.class);
+                    NotificationHelper.showNotification(context, appName, messages[index], largeIcon, MainActivity.class);
                 }
             } else if (days > 3) {
                 Random rand = new Random();
                 int length = messages.length;
                 int index = rand.nextInt(length);
                 if (index < length) {
-                    NotificationHelper.showNotification(context, adsAppName, messages[index], bm, MainActivity.class);
+                    NotificationHelper.showNotification(context, appName, messages[index], largeIcon, MainActivity.class);
                 }
             }
         }

@@ -8,7 +8,6 @@ import android.net.Uri;
 import android.os.AsyncTask;
 import android.os.Build;
 import android.os.Bundle;
-import android.provider.MediaStore;
 import android.provider.Settings;
 import android.view.MenuInflater;
 import android.view.MenuItem;
@@ -19,6 +18,7 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import androidx.core.app.ActivityCompat;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -183,8 +183,6 @@ public class VideoFolder extends BaseActivity implements View.OnClickListener {
                 }
             }
         }).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
-        Uri youtubeDlUri = MediaStore.Video.Media.EXTERNAL_CONTENT_URI;
-        getPackageName();
     }
 
     /**
@@ -222,7 +220,7 @@ public class VideoFolder extends BaseActivity implements View.OnClickListener {
         if (!PermissionHelper.shouldShowRationale(this, PERMISSIONS)) {
             showPermissionDialog(false);
         } else {
-            androidx.core.app.ActivityCompat.requestPermissions(this, PERMISSIONS, 10101);
+            ActivityCompat.requestPermissions(this, PERMISSIONS, 10101);
         }
     }
 
@@ -231,12 +229,12 @@ public class VideoFolder extends BaseActivity implements View.OnClickListener {
      * request when false. The positive button, labelled cancel, only dismisses the dialog.
      */
     public final void showPermissionDialog(boolean openSettings) {
-        String yes = this.getString(R.string.try_again);
-        String no;
+        String tryAgain = this.getString(R.string.try_again);
+        String buttonText;
         if (openSettings) {
-            no = getString(R.string.go_setting);
+            buttonText = getString(R.string.go_setting);
         } else {
-            no = yes;
+            buttonText = tryAgain;
         }
         AlertDialog.Builder dialog = null;
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
@@ -253,13 +251,13 @@ public class VideoFolder extends BaseActivity implements View.OnClickListener {
 
                     }
                 })
-                .setNegativeButton(no, new DialogInterface.OnClickListener() {
+                .setNegativeButton(buttonText, new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         if (openSettings) {
                             VideoFolder.openSettings(VideoFolder.this);
                         } else {
-                            androidx.core.app.ActivityCompat.requestPermissions(VideoFolder.this,
+                            ActivityCompat.requestPermissions(VideoFolder.this,
                                     VideoFolder.getPermissions(),
                                     10101);
                         }
@@ -285,19 +283,19 @@ public class VideoFolder extends BaseActivity implements View.OnClickListener {
                         return false;
 
                     case R.id.play:
-                        Intent playVideo = new Intent(VideoFolder.this, CustomVideoPlayerActivity.class);
+                        Intent playIntent = new Intent(VideoFolder.this, CustomVideoPlayerActivity.class);
                         // getSubtitle() holds the file path here; play, share and delete all pass
                         // it on as a path.
-                        playVideo.putExtra("video", videoItems.get(position).getSubtitle());
-                        startActivity(playVideo);
+                        playIntent.putExtra("video", videoItems.get(position).getSubtitle());
+                        startActivity(playIntent);
                         return false;
 
                     case R.id.share:
                         Intent intent = new Intent();
                         intent.setAction(Intent.ACTION_SEND);
                         String filePath = videoItems.get(position).getSubtitle();
-                        ShareDialogFragment dl = ShareDialogFragment.newInstance(ShareDialogFragment.ShareType.VIDEO, filePath);
-                        dl.show(getSupportFragmentManager(), "Share");
+                        ShareDialogFragment shareDialog = ShareDialogFragment.newInstance(ShareDialogFragment.ShareType.VIDEO, filePath);
+                        shareDialog.show(getSupportFragmentManager(), "Share");
                         return false;
                     default:
                         break;
@@ -328,11 +326,11 @@ public class VideoFolder extends BaseActivity implements View.OnClickListener {
         alertBuilder.setNeutralButton(getString(R.string.confirm_yes), new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
-                Boolean resultDelet = deleteVideoFile(videoItem.getSubtitle());
+                Boolean deleted = deleteVideoFile(videoItem.getSubtitle());
                 // The name is the text after the last "/"; for example, "/storage/Movies/clip.mp4"
                 // gives "clip.mp4". A path with no "/" is kept whole.
                 String name = videoItem.getSubtitle().substring(videoItem.getSubtitle().lastIndexOf("/") + 1);
-                if (!resultDelet) {
+                if (!deleted) {
                     Toast.makeText(VideoFolder.this, "Cannot delete file: " + name, Toast.LENGTH_SHORT).show();
                 } else {
 

@@ -75,17 +75,17 @@ public class HelloActivity extends BaseActivity {
 
             @Override
             public void onClick(View view) {
-                Intent view_policy = new Intent(HelloActivity.this, PolicyActivity.class);
-                view_policy.putExtra("link", "file:///android_asset/privacy_policy.html");
-                view_policy.putExtra("title", "Terms of service");
-                startActivity(view_policy);
+                Intent policyIntent = new Intent(HelloActivity.this, PolicyActivity.class);
+                policyIntent.putExtra("link", "file:///android_asset/privacy_policy.html");
+                policyIntent.putExtra("title", "Terms of service");
+                startActivity(policyIntent);
 
             }
         });
 
 
         // The default is false, so a fresh install shows the accept layout.
-        Boolean accepted = (Boolean) PrefsUtil.get("AcceptedPolicy", false);
+        Boolean accepted = PrefsUtil.get("AcceptedPolicy", false);
         if (accepted) {
             startCountdown(tickLimit);
         } else {

@@ -21,6 +21,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -67,13 +68,13 @@ public class HomeActivity extends BaseActivity {
     public ImageView gameButton, addLinkButton, moreButton, notifyButton;
     public PopupMenu popupMenu;
     public TextView pasteText;
-    public androidx.appcompat.app.AlertDialog activeDialog;
+    public AlertDialog activeDialog;
     public RelativeLayout helpButton;
     public float screenHeight = 0;
     public TextView browserText;
     public AdaptiveNativeAdsLayout adsBanner;
     public RateAppDialog exitDialog;
-    public androidx.appcompat.app.AlertDialog.Builder deleteDialogBuilder;
+    public AlertDialog.Builder deleteDialogBuilder;
 
     @Override
     public void onBackPressed() {
@@ -102,22 +103,22 @@ public class HomeActivity extends BaseActivity {
         Analytics.logEvent("HomeActivity");
         // totalvideo is written by the last list load in onResume. Ads are requested here only
         // when that load found nothing, or on first run, where the default is 0.
-        Integer totalvideo = (Integer) PrefsUtil.get("totalvideo", 0);
+        Integer totalvideo = PrefsUtil.get("totalvideo", 0);
         if (totalvideo == 0) {
             adsBanner.requestAds();
         }
 
 
         noVideoText = findViewById(R.id.tvNovideo);
-        browserText = (TextView) findViewById(R.id.tvBrowser);
+        browserText = findViewById(R.id.tvBrowser);
         browserText.setOnClickListener(new View.OnClickListener() {
 
             @Override
             public void onClick(View v) {
                 boolean network = NetworkUtil.isConnected(HomeActivity.this);
                 if (network) {
-                    Intent Gamefb = new Intent(HomeActivity.this, WebBrowserActivity.class);
-                    startActivity(Gamefb);
+                    Intent browserIntent = new Intent(HomeActivity.this, WebBrowserActivity.class);
+                    startActivity(browserIntent);
                 } else {
                     showNetworkError();
                 }
@@ -155,8 +156,8 @@ public class HomeActivity extends BaseActivity {
                 Analytics.logEvent("ClickGame");
                 boolean network = NetworkUtil.isConnected(HomeActivity.this);
                 if (network) {
-                    Intent Gamefb = new Intent(HomeActivity.this, AllGameActivity.class);
-                    startActivity(Gamefb);
+                    Intent gameIntent = new Intent(HomeActivity.this, AllGameActivity.class);
+                    startActivity(gameIntent);
                 } else {
                     showNetworkError();
                 }
@@ -172,18 +173,18 @@ public class HomeActivity extends BaseActivity {
                 Analytics.logEvent("Pastelinkfromhome");
                 boolean network = NetworkUtil.isConnected(HomeActivity.this);
                 if (network) {
-                    Intent pastlink = new Intent(HomeActivity.this, PasteLinkActivity.class);
+                    Intent pasteLinkIntent = new Intent(HomeActivity.this, PasteLinkActivity.class);
                     Bundle args = new Bundle();
                     args.putInt("from", 1);
-                    pastlink.putExtras(args);
-                    startActivity(pastlink);
+                    pasteLinkIntent.putExtras(args);
+                    startActivity(pasteLinkIntent);
                 } else {
                     showNetworkError();
                 }
             }
         });
 
-        pasteText = (TextView) findViewById(R.id.tvPaste);
+        pasteText = findViewById(R.id.tvPaste);
 
         moreButton = findViewById(R.id.moreLayout);
         moreButton.setOnClickListener(new View.OnClickListener() {
@@ -191,8 +192,8 @@ public class HomeActivity extends BaseActivity {
             public void onClick(View v) {
                 boolean network = NetworkUtil.isConnected(HomeActivity.this);
                 if (network) {
-                    Intent moremore = new Intent(HomeActivity.this, MoreAppActivity.class);
-                    startActivity(moremore);
+                    Intent moreIntent = new Intent(HomeActivity.this, MoreAppActivity.class);
+                    startActivity(moreIntent);
                 } else {
                     showNetworkError();
                 }
@@ -206,8 +207,8 @@ public class HomeActivity extends BaseActivity {
             public void onClick(View v) {
                 boolean network = NetworkUtil.isConnected(HomeActivity.this);
                 if (network) {
-                    Intent MessageFragment = new Intent(HomeActivity.this, MessageActivity.class);
-                    startActivity(MessageFragment);
+                    Intent messageIntent = new Intent(HomeActivity.this, MessageActivity.class);
+                    startActivity(messageIntent);
                 } else {
                     showNetworkError();
                 }
@@ -248,12 +249,12 @@ public class HomeActivity extends BaseActivity {
 
         // Check paste link
         String copiedText = "";
-        ClipboardManager mClipboardManager = (ClipboardManager) getSystemService(Context.CLIPBOARD_SERVICE);
-        if (mClipboardManager != null) {
+        ClipboardManager clipboardManager = (ClipboardManager) getSystemService(Context.CLIPBOARD_SERVICE);
+        if (clipboardManager != null) {
 
-            ClipData cdata = mClipboardManager.getPrimaryClip();
-            if (cdata != null) {
-                ClipData.Item item = cdata.getItemAt(0);
+            ClipData clip = clipboardManager.getPrimaryClip();
+            if (clip != null) {
+                ClipData.Item item = clip.getItemAt(0);
 
                 if (item != null && item.getText() != null) {
                     copiedText = item.getText().toString();
@@ -374,10 +375,10 @@ public class HomeActivity extends BaseActivity {
             // Cancel keeps the app open and loads an ad for the next time the dialog is shown.
             exitDialog.loadAd();
         });
-        builder.setPositiveButton(getString(R.string.exit), (dialogInterface, i) -> {
+        builder.setPositiveButton(getString(R.string.exit), (dialog, which) -> {
             finish();
         });
-        builder.setNeutralButton(getString(R.string.rate_now), (dialogInterface1, i1) -> {
+        builder.setNeutralButton(getString(R.string.rate_now), (dialog, which) -> {
             // A non-empty configured link takes priority. Otherwise the store page for this
             // package is opened.
             if (rateInfo != null && rateInfo.getLink() != null && !rateInfo.getLink().isEmpty()) {
@@ -397,7 +398,7 @@ public class HomeActivity extends BaseActivity {
      * only closes it.
      */
     public void showNetworkError() {
-        androidx.appcompat.app.AlertDialog.Builder dialogError = new androidx.appcompat.app.AlertDialog.Builder(this);
+        AlertDialog.Builder dialogError = new AlertDialog.Builder(this);
         dialogError.setIcon(android.R.drawable.ic_dialog_alert);
         dialogError.setTitle(getString(R.string.app_name));
         dialogError.setMessage(getString(R.string.network_error_checknetwork));
@@ -433,9 +434,9 @@ public class HomeActivity extends BaseActivity {
                                 return false;
 
                             case R.id.play:
-                                Intent myintet = new Intent(HomeActivity.this, CustomVideoPlayerActivity.class);
-                                myintet.putExtra("video", videoItems.get(position).getSubtitle());
-                                startActivity(myintet);
+                                Intent playIntent = new Intent(HomeActivity.this, CustomVideoPlayerActivity.class);
+                                playIntent.putExtra("video", videoItems.get(position).getSubtitle());
+                                startActivity(playIntent);
                                 return false;
 
                             case R.id.delete:
@@ -459,23 +460,23 @@ public class HomeActivity extends BaseActivity {
      * Returns false, and sends no scan broadcast, when the file does not exist. Write access for
      * all users is set first. The scan broadcast is sent even if the delete failed.
      */
-    public Boolean deleteVideoFile(String filPath) {
-        Boolean re = false;
-        File fileToDelete = new File(filPath);
+    public Boolean deleteVideoFile(String filePath) {
+        Boolean deleted = false;
+        File fileToDelete = new File(filePath);
         if (fileToDelete.exists()) {
             fileToDelete.setWritable(true, false);
-            re = fileToDelete.delete();
+            deleted = fileToDelete.delete();
 
             Uri uri = Uri.fromFile(fileToDelete);
             context.sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, uri));
         }
 
-        return re;
+        return deleted;
     }
 
 
     public void confirmDelete(final VideoItem item, final int position) {
-        deleteDialogBuilder = new androidx.appcompat.app.AlertDialog.Builder(this);
+        deleteDialogBuilder = new AlertDialog.Builder(this);
         deleteDialogBuilder.setMessage(getResources().getString(R.string.delet1));
         deleteDialogBuilder.setNeutralButton(getString(R.string.confirm_yes),
                 (dialog, which) -> {

@@ -175,10 +175,10 @@ public class PasteLinkActivity extends BaseActivity implements View.OnClickListe
         });
         // Must run after the toolbar is bound, because applyTheme returns early while toolbar is
         // null.
-        themeIndex = (int) PrefsUtil.get("Theme", 0);
+        themeIndex = PrefsUtil.get("Theme", 0);
         applyTheme();
         // The help dialog appears on every launch until an option has been chosen once.
-        Boolean helpPaste = (Boolean) PrefsUtil.get("ShowHelpPaste", true);
+        Boolean helpPaste = PrefsUtil.get("ShowHelpPaste", true);
         if (helpPaste) {
             new HelpDialogAlt(this, new SelectionListener() {
                 @Override

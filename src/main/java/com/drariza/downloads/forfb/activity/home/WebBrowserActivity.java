@@ -18,6 +18,7 @@ import android.os.Build;
 import android.os.Bundle;
 import android.os.Environment;
 import android.os.Handler;
+import android.text.format.DateUtils;
 import android.util.Base64;
 import android.view.ContextMenu;
 import android.view.Menu;
@@ -38,6 +39,8 @@ import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
+
+import androidx.core.app.ActivityCompat;
 
 import com.drariza.downloader.forfb.R;
 import com.drariza.downloads.forfb.MainApplication;
@@ -93,7 +96,7 @@ public class WebBrowserActivity extends BaseActivity implements View.OnClickList
         @Override
         public void run() {
             progressCount++;
-            String filePath = (String) PrefsUtil.get("CurrentFileDownload", "");
+            String filePath = PrefsUtil.get("CurrentFileDownload", "");
             File file = new File(filePath);
             if (progressCount == maxProgress || file.exists()) {
                 if (downloadDialog != null) {
@@ -273,7 +276,7 @@ public class WebBrowserActivity extends BaseActivity implements View.OnClickList
         this.context = this;
         this.pendingRestart = false;
         this.unlocked = true;
-        this.themeIndex = (int) PrefsUtil.get("Theme", 0);
+        this.themeIndex = PrefsUtil.get("Theme", 0);
         this.currentUrl = "";
         Bundle extras = getIntent().getExtras();
         if (extras != null) {
@@ -281,13 +284,13 @@ public class WebBrowserActivity extends BaseActivity implements View.OnClickList
         }
 
         MainApplication app = (MainApplication) getApplication().getApplicationContext();
-        this.mainLayout = (RelativeLayout) findViewById(R.id.mainLayout);
-        this.toolBar = (LinearLayout) findViewById(R.id.toolBarID);
-        this.buttonGame = (ImageButton) findViewById(R.id.imageButtonGame);
-        this.buttonPlus = (ImageButton) findViewById(R.id.imageButtonPlus);
-        this.buttonVideos = (ImageButton) findViewById(R.id.imageButtonVideos);
-        this.buttonMenuLeft = (ImageButton) findViewById(R.id.imageMenuLeft);
-        this.buttonHelp = (ImageButton) findViewById(R.id.imageHelp);
+        this.mainLayout = findViewById(R.id.mainLayout);
+        this.toolBar = findViewById(R.id.toolBarID);
+        this.buttonGame = findViewById(R.id.imageButtonGame);
+        this.buttonPlus = findViewById(R.id.imageButtonPlus);
+        this.buttonVideos = findViewById(R.id.imageButtonVideos);
+        this.buttonMenuLeft = findViewById(R.id.imageMenuLeft);
+        this.buttonHelp = findViewById(R.id.imageHelp);
         this.buttonTheme = findViewById(R.id.imageButtonTheme);
         this.buttonMore =  findViewById(R.id.imageButtonMore);
         this.buttonGame.setOnClickListener(this);
@@ -297,16 +300,16 @@ public class WebBrowserActivity extends BaseActivity implements View.OnClickList
         this.buttonMenuLeft.setOnClickListener(this);
         this.buttonHelp.setOnClickListener(this);
         this.buttonMore.setOnClickListener(this);
-        this.pasteTextView = (TextView) findViewById(R.id.tvPaste);
+        this.pasteTextView = findViewById(R.id.tvPaste);
         this.registerReceiver(this.downloadReceiver, new IntentFilter("android.intent.action.DOWNLOAD_COMPLETE"));
 
-        RelativeLayout pastelayout = (RelativeLayout) findViewById(R.id.pastelayout);
+        RelativeLayout pastelayout = findViewById(R.id.pastelayout);
         if(this.currentUrl.length()>0  && pastelayout != null){
             pastelayout.setVisibility(View.GONE);
         }
         setupToolbar();
         String packageName = getPackageName();
-        this.webView = (WebView) findViewById(R.id.webView2);
+        this.webView = findViewById(R.id.webView2);
         WebUtil.loadUrlInto("", this.webView);
         this.webView.getSettings().setSupportZoom(false);
         this.webView.getSettings().setJavaScriptEnabled(true);
@@ -322,25 +325,24 @@ public class WebBrowserActivity extends BaseActivity implements View.OnClickList
         this.webView.getSettings().setLoadWithOverviewMode(true);
         this.webView.getSettings().setDomStorageEnabled(true);
 
-        this.progressBar = (ProgressBar) findViewById(R.id.myProgressBar);
+        this.progressBar = findViewById(R.id.myProgressBar);
         this.progressBar.setVisibility(View.INVISIBLE);
         this.webView.setWebChromeClient(new MyWebChromeClient());
 
-        final String s = packageName;
-        final String key = Md5Util.md5(s);
+        final String key = Md5Util.md5(packageName);
 
         this.webView.setWebViewClient(new WebViewClient() {
                                           @Override
                                           public void onLoadResource(WebView v,final String url) {
-                                              URL url1 = null;
+                                              URL parsedUrl = null;
                                               try {
-                                                  url1 = new URL(url);
+                                                  parsedUrl = new URL(url);
                                               } catch (MalformedURLException e) {
 
                                                   e.printStackTrace();
                                               }
-                                              int service = (int) PrefsUtil.get("service", 1);
-                                              if (url1 != null && (url1.getPath().endsWith(".mp4") || url1.getPath().endsWith(".mp4/") || url.contains(".mp4?"))) {
+                                              int service = PrefsUtil.get("service", 1);
+                                              if (parsedUrl != null && (parsedUrl.getPath().endsWith(".mp4") || parsedUrl.getPath().endsWith(".mp4/") || url.contains(".mp4?"))) {
                                                   String id = url.substring(url.lastIndexOf("/") + 1, url.lastIndexOf("."));
                                               }
                                               // Tag inline videos so that tapping one calls processVideo
@@ -394,8 +396,7 @@ public class WebBrowserActivity extends BaseActivity implements View.OnClickList
                                               }
 
                                               if (url.contains("intent") && url.contains("messenger")) {
-                                                  String defaut = messagesUrl;
-                                                  String urlMessage = (String) PrefsUtil.get("URL_MESSAGE", defaut);
+                                                  String urlMessage = PrefsUtil.get("URL_MESSAGE", messagesUrl);
                                                   currentUrl = urlMessage;
                                                   view.loadUrl(urlMessage);
                                               }
@@ -412,14 +413,14 @@ public class WebBrowserActivity extends BaseActivity implements View.OnClickList
         scheduleReminder(20, 30, 2);
         scheduleReminder(7, 30, 2);
         PrefsUtil.put("fb_api_login", 0);
-        Integer isLogged = (Integer) PrefsUtil.get("fb_api_login", 0);
+        Integer isLogged = PrefsUtil.get("fb_api_login", 0);
          if (this.currentUrl.length() == 0) {
             this.currentUrl = baseUrl;
         }
         WebUtil.setKey(key);
         this.progressBar.setVisibility(View.VISIBLE);
         webView.loadUrl(this.currentUrl);
-        Boolean showHelp = (Boolean) PrefsUtil.get("ShowHelp", true);
+        Boolean showHelp = PrefsUtil.get("ShowHelp", true);
         if (showHelp) onClick(buttonHelp);
 
     }
@@ -445,13 +446,13 @@ public class WebBrowserActivity extends BaseActivity implements View.OnClickList
                 public boolean onMenuItemClick(MenuItem item) {
 
                     if (PermissionHelper.isGranted(WebBrowserActivity.this, storagePermissions)) {
-                        String DownloadUrl = result.getExtra(); // To download the image
-                        if (URLUtil.isValidUrl(DownloadUrl)) {
-                            DownloadManager.Request req = new DownloadManager.Request(Uri.parse(DownloadUrl));
+                        String downloadUrl = result.getExtra(); // To download the image
+                        if (URLUtil.isValidUrl(downloadUrl)) {
+                            DownloadManager.Request req = new DownloadManager.Request(Uri.parse(downloadUrl));
                             req.setDestinationUri(Uri.parse("file://" + Environment.getExternalStorageDirectory()
                                     + File.separator + "FacebookPhoto" + File.separator + fileName));
                             req.allowScanningByMediaScanner();
-                            req.setNotificationVisibility(1);
+                            req.setNotificationVisibility(DownloadManager.Request.VISIBILITY_VISIBLE_NOTIFY_COMPLETED);
                             DownloadManager dm = (DownloadManager) getSystemService(Context.DOWNLOAD_SERVICE);
                             dm.enqueue(req);
                             Toast.makeText(WebBrowserActivity.this, "Image Downloaded Successfully...", Toast.LENGTH_LONG).show();
@@ -469,18 +470,18 @@ public class WebBrowserActivity extends BaseActivity implements View.OnClickList
     }
 
     public void showNetworkErrorDialog() {
-        androidx.appcompat.app.AlertDialog.Builder aler = new androidx.appcompat.app.AlertDialog.Builder(this);
-        aler.setIcon(android.R.drawable.ic_dialog_alert);
-        aler.setTitle(getString(R.string.app_name));
+        androidx.appcompat.app.AlertDialog.Builder alert = new androidx.appcompat.app.AlertDialog.Builder(this);
+        alert.setIcon(android.R.drawable.ic_dialog_alert);
+        alert.setTitle(getString(R.string.app_name));
 
-        aler.setMessage(getString(R.string.network_error_checknetwork));
-        aler.setNegativeButton("OK", new DialogInterface.OnClickListener() {
+        alert.setMessage(getString(R.string.network_error_checknetwork));
+        alert.setNegativeButton("OK", new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
 
             }
         });
-        aler.show();
+        alert.show();
     }
 
 
@@ -516,12 +517,12 @@ public class WebBrowserActivity extends BaseActivity implements View.OnClickList
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         if (PermissionHelper.canRequest(this, storagePermissions)) {
             if (PermissionHelper.isGranted(this, storagePermissions)) {
-                String hdv = (String) PrefsUtil.get("HD_VIDEO_LINK", "");
-                String audioLink = (String) PrefsUtil.get("AUDIO_VIDEO_LINK", "");
+                String hdLink = PrefsUtil.get("HD_VIDEO_LINK", "");
+                String audioLink = PrefsUtil.get("AUDIO_VIDEO_LINK", "");
                 // The download that asked for the permission goes on: the one downloadMode names.
-                if (downloadMode == 3 && hdv.length() > 0) {
+                if (downloadMode == 3 && hdLink.length() > 0) {
                     String fileName = "HD_FB" + System.currentTimeMillis() + ".mp4";
-                    saveVideo(hdv, fileName);
+                    saveVideo(hdLink, fileName);
                 } else if (downloadMode == 4 && audioLink.length() > 0) {
                     String fileName = "Audio_FB" + System.currentTimeMillis() + ".mp3";
 
@@ -571,10 +572,10 @@ public class WebBrowserActivity extends BaseActivity implements View.OnClickList
     @Override
     public void onStart() {
         super.onStart();
-        long lastTime = (long) PrefsUtil.get("LOCK_TIME", 0L);
+        long lastTime = PrefsUtil.get("LOCK_TIME", 0L);
         long currentTime = System.currentTimeMillis();
-        long second = currentTime - lastTime;
-        if (second > 6 * 10 * 1000) {
+        long elapsed = currentTime - lastTime;
+        if (elapsed > DateUtils.MINUTE_IN_MILLIS) {
             PrefsUtil.put("SHOWLOCK", true);
         }
 
@@ -583,7 +584,7 @@ public class WebBrowserActivity extends BaseActivity implements View.OnClickList
             PrefsUtil.put("SHOWLOCK", true);
         }
 
-        this.passcodeEnabled = (Boolean) PrefsUtil.get("PasscodeEnable", false);
+        this.passcodeEnabled = PrefsUtil.get("PasscodeEnable", false);
         if (MainApplication.isNoActivityRunning() && this.passcodeEnabled && unlocked == false ) {
             unlocked = true;
         }
@@ -602,7 +603,7 @@ public class WebBrowserActivity extends BaseActivity implements View.OnClickList
 
     @JavascriptInterface
     public void processVideo(final String src, final String videoID) {
-        int service = (int) PrefsUtil.get("service", 1);
+        int service = PrefsUtil.get("service", 1);
         if (!src.equals(currentUrl)) {
             this.videoUrl = src;
             PrefsUtil.put("NAME_VIDEO", videoID + ".mp4");
@@ -698,7 +699,7 @@ public class WebBrowserActivity extends BaseActivity implements View.OnClickList
     }
     public void requestStoragePermission() {
         if (PermissionHelper.canRequest(this, storagePermissions)) {
-            androidx.core.app.ActivityCompat.requestPermissions(this, storagePermissions, 10101);
+            ActivityCompat.requestPermissions(this, storagePermissions, 10101);
         } else {
             showPermissionDeniedDialog(false);
         }
@@ -736,7 +737,7 @@ public class WebBrowserActivity extends BaseActivity implements View.OnClickList
     public final void showPermissionDeniedDialog(boolean canLaunchAppDetailSettings) {
         String message = "This app need permission to run. Try again?";
         String buttonText = canLaunchAppDetailSettings ? "Go Setting" : "Try again";
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             new AlertDialog.Builder(this, android.R.style.Theme_Material_Dialog_Alert)
                     .setTitle("Permission denied!")
                     .setMessage(message)
@@ -752,7 +753,7 @@ public class WebBrowserActivity extends BaseActivity implements View.OnClickList
                             if (canLaunchAppDetailSettings)
                                 launchAppDetailsSettings();
                             else
-                                androidx.core.app.ActivityCompat.requestPermissions(WebBrowserActivity.this, storagePermissions, 10101);
+                                ActivityCompat.requestPermissions(WebBrowserActivity.this, storagePermissions, 10101);
                         }
                     })
                     .setIcon(android.R.drawable.ic_dialog_alert)
@@ -773,7 +774,7 @@ public class WebBrowserActivity extends BaseActivity implements View.OnClickList
                             if (canLaunchAppDetailSettings)
                                 launchAppDetailsSettings();
                             else
-                                androidx.core.app.ActivityCompat.requestPermissions(WebBrowserActivity.this, storagePermissions, 10101);
+                                ActivityCompat.requestPermissions(WebBrowserActivity.this, storagePermissions, 10101);
                         }
                     })
                     .setIcon(android.R.drawable.ic_dialog_alert)
@@ -804,8 +805,8 @@ public class WebBrowserActivity extends BaseActivity implements View.OnClickList
     public void showVideoOptions(String url, String fileName, boolean isSD) {
         final String trimmed = url.trim();
 
-        boolean shouldDownload = isCopyrightedUrl(trimmed);
-        if(!shouldDownload) {
+        boolean copyrighted = isCopyrightedUrl(trimmed);
+        if(!copyrighted) {
 
             DownloadDialog videoDialog;
             videoDialog = new DownloadDialog(this, true, true, true, 0, url, fileName);
@@ -829,7 +830,7 @@ public class WebBrowserActivity extends BaseActivity implements View.OnClickList
 
                     } else if (optionIndex == 3) {
                         downloadMode = 3;
-                        String hdLink = (String) PrefsUtil.get("HD_VIDEO_LINK", "");
+                        String hdLink = PrefsUtil.get("HD_VIDEO_LINK", "");
                         String fileName = "HD_FB" + System.currentTimeMillis() + ".mp4";
                         if (hdLink.length() > 0) {
                             saveVideo(hdLink, fileName);
@@ -843,7 +844,7 @@ public class WebBrowserActivity extends BaseActivity implements View.OnClickList
 
                     } else if (optionIndex == 4) {
                         downloadMode = 4;
-                        String audioLink = (String) PrefsUtil.get("AUDIO_VIDEO_LINK", "");
+                        String audioLink = PrefsUtil.get("AUDIO_VIDEO_LINK", "");
                         String fileName = "Audio_FB" + System.currentTimeMillis() + ".mp3";
                         saveVideo(audioLink, fileName);
 
@@ -881,14 +882,14 @@ public class WebBrowserActivity extends BaseActivity implements View.OnClickList
                 success = folder.mkdir();
             }
             try {
-                DownloadManager downloadmanager = (DownloadManager) this.getSystemService(DOWNLOAD_SERVICE);
+                DownloadManager downloadManager = (DownloadManager) this.getSystemService(DOWNLOAD_SERVICE);
                 Uri uri = Uri.parse(videoUrl);
                 DownloadManager.Request request = new DownloadManager.Request(uri);
                 request.setMimeType("video/mp4");
                 request.setDestinationUri(Uri.parse("file://" + Environment.getExternalStorageDirectory() + File.separator + "FbVideosDownloaded" + File.separator + videoName));
                 request.allowScanningByMediaScanner();
-                request.setNotificationVisibility(1);
-                downloadmanager.enqueue(request);
+                request.setNotificationVisibility(DownloadManager.Request.VISIBILITY_VISIBLE_NOTIFY_COMPLETED);
+                downloadManager.enqueue(request);
                 Toast.makeText(getApplicationContext(), getString(R.string.added_to_queue), Toast.LENGTH_SHORT).show();
             } catch (Exception e) {
                 Toast.makeText(getApplicationContext(), "Error Download " + e.getMessage(), Toast.LENGTH_SHORT).show();

@@ -138,7 +138,7 @@ public class MessageActivity extends BaseActivity implements MessageAdapter.OnMe
             }
         });
         // This flag is consumed once: it is reset here and forwarded to HomeActivity as an extra.
-        Boolean message = (Boolean) PrefsUtil.get("Message_action_from_message", false);
+        Boolean message = PrefsUtil.get("Message_action_from_message", false);
         if (message){
             PrefsUtil.put("Message_action_from_message",false);
             Bundle bundle = new Bundle();
