@@ -176,8 +176,8 @@ public class LocalVideoTask extends AsyncTask<Void, Void, List<VideoItem>> {
      */
     public final String saveThumbnail(Bitmap thumbnail, String streamId) {
         FileOutputStream fos;
-        ContextWrapper cw = new ContextWrapper(context);
-        File directory = cw.getDir("thumbnail", Context.MODE_PRIVATE);
+        ContextWrapper contextWrapper = new ContextWrapper(context);
+        File directory = contextWrapper.getDir("thumbnail", Context.MODE_PRIVATE);
         if (!directory.exists()) {
             directory.mkdir();
         }

@@ -28,20 +28,15 @@ public class PrefsUtil {
 		}
 
 		if (value instanceof Float) {
-			Float v = (Float) value;
-			preferences.edit().putFloat(key, v).commit();
+			preferences.edit().putFloat(key, (Float) value).commit();
 		} else if(value instanceof Long) {
-			Long v = (Long) value;
-			preferences.edit().putLong(key, v).commit();
+			preferences.edit().putLong(key, (Long) value).commit();
 		} else if(value instanceof Integer) {
-			Integer v = (Integer) value;
-			preferences.edit().putInt(key, v).commit();
+			preferences.edit().putInt(key, (Integer) value).commit();
 		} else if(value instanceof String) {
-			String v = (String) value;
-			preferences.edit().putString(key, v).commit();
+			preferences.edit().putString(key, (String) value).commit();
 		} else if(value instanceof Boolean) {
-			Boolean v = (Boolean) value;
-			preferences.edit().putBoolean(key, v).commit();
+			preferences.edit().putBoolean(key, (Boolean) value).commit();
 		}
 	}
 

@@ -8,6 +8,9 @@ import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AlertDialog;
+import androidx.fragment.app.DialogFragment;
+
 import com.squareup.picasso.Picasso;
 
 import creactivetoolsever.bananaone.data.model.MessageBot;
@@ -19,7 +22,7 @@ import app.util.PermissionHelper;
  * Shows one MessageBot passed in through the arguments Bundle; the action button hands that
  * message to the listener.
  */
-public class MessageDetailDialog extends androidx.fragment.app.DialogFragment implements View.OnClickListener {
+public class MessageDetailDialog extends DialogFragment implements View.OnClickListener {
 
     public TextView titleView, descriptionView;
     public ImageView iconView;
@@ -73,7 +76,7 @@ public class MessageDetailDialog extends androidx.fragment.app.DialogFragment im
                 .error(R.drawable.ic_placeholding)
                 .into(iconView);
 
-        androidx.appcompat.app.AlertDialog.Builder builder = new androidx.appcompat.app.AlertDialog.Builder(getActivity(), R.style.MyTransparentDialogUpdate);
+        AlertDialog.Builder builder = new AlertDialog.Builder(getActivity(), R.style.MyTransparentDialogUpdate);
         builder.setView(view);
 
         return builder.create();

@@ -8,6 +8,8 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AlertDialog;
+
 import app.callback.LoadCallback;
 import com.drariza.downloader.forfb.R;
 import app.ui.recommendation.ads.NativeAdView;
@@ -19,8 +21,8 @@ import app.util.RandomUtils;
  */
 public class RateAppDialog {
 
-    public androidx.appcompat.app.AlertDialog.Builder dialogBuilder;
-    public androidx.appcompat.app.AlertDialog dialog;
+    public AlertDialog.Builder dialogBuilder;
+    public AlertDialog dialog;
 
     public NativeAdView adLayout;
     public RelativeLayout iconLayout;
@@ -106,7 +108,7 @@ public class RateAppDialog {
         final View view = LayoutInflater.from(builder.context)
                 .inflate(R.layout.layout_custom_dialog, null, false);
 
-        dialogBuilder = new androidx.appcompat.app.AlertDialog.Builder(builder.context, R.style.MyAlertDialogTheme);
+        dialogBuilder = new AlertDialog.Builder(builder.context, R.style.MyAlertDialogTheme);
         dialogBuilder.setView(view);
 
         // A button is added only when its text is non-empty; a listener passed with null or empty

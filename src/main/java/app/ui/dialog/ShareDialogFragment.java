@@ -21,7 +21,9 @@ import com.google.android.exoplayer2.source.TrackGroupArray;
 import com.google.android.exoplayer2.ui.PlayerView;
 import com.squareup.picasso.Picasso;
 
+import androidx.appcompat.app.AlertDialog;
 import androidx.core.content.ContextCompat;
+import androidx.fragment.app.DialogFragment;
 
 import creactivetoolsever.bananaone.data.model.DudeModel;
 import creactivetoolsever.bananaone.ui.widget.medium.NativeAdsLayout;
@@ -56,7 +58,7 @@ import java.util.List;
  * Preview-and-share dialog for one item. KEY_PATH holds a file path for IMAGE, AUDIO and VIDEO,
  * the string given to WebView.loadUrl for HTML, and the text itself for TEXT.
  */
-public class ShareDialogFragment extends androidx.fragment.app.DialogFragment implements View.OnClickListener, Player.EventListener {
+public class ShareDialogFragment extends DialogFragment implements View.OnClickListener, Player.EventListener {
 
     public String filePath, mimeType;
     public RelativeLayout audioLayout;
@@ -96,7 +98,7 @@ public class ShareDialogFragment extends androidx.fragment.app.DialogFragment im
     @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {
         View view = LayoutInflater.from(getActivity()).inflate(R.layout.dialog_share, null, false);
-        androidx.appcompat.app.AlertDialog.Builder builder = new androidx.appcompat.app.AlertDialog.Builder(getActivity(), R.style.FullNoTransparentDialog);
+        AlertDialog.Builder builder = new AlertDialog.Builder(getActivity(), R.style.FullNoTransparentDialog);
         builder.setView(view);
         Dialog dialog = builder.create();
 

@@ -61,7 +61,7 @@ public class HelloActivity extends BaseActivity {
         startButton.setOnClickListener(new View.OnClickListener() {
 
             @Override
-            public void onClick(final View arg0) {
+            public void onClick(final View view) {
                 // Storing the flag makes every later launch skip this screen's button and use the
                 // countdown instead.
                 PrefsUtil.put("AcceptedPolicy", true);

@@ -169,7 +169,7 @@ public class HomeActivity extends BaseActivity {
 
         addLinkButton.setOnClickListener(new View.OnClickListener() {
             @Override
-            public void onClick(final View arg0) {
+            public void onClick(final View view) {
                 Analytics.logEvent("Pastelinkfromhome");
                 boolean network = NetworkUtil.isConnected(HomeActivity.this);
                 if (network) {
